@@ -1,0 +1,280 @@
+package com.welsalor.madi4jagiyetara;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AdsHelper;
+import unnamed.ErrorResponse;
+import unnamed.HttpRequestQueue;
+import unnamed.ImageManager;
+import unnamed.ImageRequestBuilder;
+import unnamed.JsonObjectHttpRequest;
+import unnamed.PlayerTabsAdapter;
+import unnamed.ResponseCallbacks;
+
+/**
+ * Shows a player's photo, name and country, plus three stat tabs. The image base URL and request
+ * URL are built at runtime from encoded strings.
+ */
+public class PlayerProfileActivity extends AppCompatActivity {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public String decodedKey, imageBaseUrl, decodedValue;
+
+
+    @Override
+
+    public void onBackPressed() {
+        BackPressHandler.handle();
+        finish();
+    }
+
+    /**
+     * These come from the native library loaded below, so the library must load before onCreate
+     * calls them.
+     */
+    public native String str13();
+
+    public native String str14();
+
+    public native String str15();
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    /**
+     * After removing the dashes, the input must be a multiple of 3 characters long. Each
+     * 3-character group gives one char: its first char XOR the next two read as hex. For example,
+     * "A41" gives 'A' (0x41) ^ 0x41 = 0. A shorter last group throws, and bad hex throws
+     * NumberFormatException.
+     */
+    public String decodeValue(String s) {
+
+
+        s = s.replace("-", "");
+        StringBuilder string_d = new StringBuilder();
+        // each group of three: a key char followed by a hex byte, XORed together
+        for (int bit_word = 0; bit_word < s.length(); bit_word += 3) {
+            String bit_val = s.substring(bit_word + 1, bit_word + 3);
+            string_d.append((char) (Integer.parseInt(bit_val, 16) ^ s.charAt(bit_word)));
+        }
+        decodedValue = string_d.toString();
+        return decodedValue;
+    }
+
+    /**
+     * Same decoding as decodeValue; only the field that receives the result differs.
+     */
+    public String decodeKey(String s) {
+        s = s.replace("-", "");
+        StringBuilder string_d = new StringBuilder();
+        for (int bit_word = 0; bit_word < s.length(); bit_word += 3) {
+            String bit_val = s.substring(bit_word + 1, bit_word + 3);
+            string_d.append((char) (Integer.parseInt(bit_val, 16) ^ s.charAt(bit_word)));
+        }
+        decodedKey = string_d.toString();
+        return decodedKey;
+    }
+
+    /**
+     * Same decoding again. The result is kept as the base for the player image URL.
+     */
+    public String decodeToken(String s) {
+
+        s = s.replace("-", "");
+        StringBuilder string_d = new StringBuilder();
+        for (int bit_word = 0; bit_word < s.length(); bit_word += 3) {
+            String bit_val = s.substring(bit_word + 1, bit_word + 3);
+            string_d.append((char) (Integer.parseInt(bit_val, 16) ^ s.charAt(bit_word)));
+        }
+        imageBaseUrl = string_d.toString();
+
+        return imageBaseUrl;
+    }
+
+    public static String playerKey;
+    public TextView nameView, countryView;
+    public ImageView profileImage;
+    public HttpRequestQueue requestQueue;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player_profile);
+
+        // Must run before the URL is built; otherwise imageBaseUrl is still null and the URL
+        // starts with "null".
+        setupNativeKeys();
+        decodeValue(str15());
+
+        LinearLayout adView = findViewById(R.id.banner_container_player);
+
+        // getting intents and requests
+        playerKey = getIntent().getStringExtra("playerkey");
+
+        // initialize
+        profileImage = findViewById(R.id.p_profile);
+        // A missing "playerkey" extra adds "null" to the URL.
+        String url = imageBaseUrl + playerKey + ".jpg";
+
+        ((ImageRequestBuilder) ImageManager.retriever(this)
+                .get(this)
+                .load(url)
+                .placeholder(R.drawable.loader))
+                .into(profileImage);
+
+        nameView = findViewById(R.id.p_name);
+        countryView = findViewById(R.id.p_country);
+        LinearLayout profile_back = findViewById(R.id.p_back);
+        profile_back.setOnClickListener(new BackClickListener());
+
+        // calling the network request
+        fetchPlayerInfo();
+
+        tabLayout = findViewById(R.id.player_tablyout);
+        viewPager = findViewById(R.id.player_viewpager);
+
+        TabLayout.h tab1 = tabLayout.e();
+        tab1.a("INFO");
+        tabLayout.a(tab1);
+
+        TabLayout.h tab2 = tabLayout.e();
+        tab2.a("BATTING");
+        tabLayout.a(tab2);
+
+        TabLayout.h tab3 = tabLayout.e();
+        tab3.a("BOWLING");
+        tabLayout.a(tab3);
+
+        viewPager.setAdapter(new PlayerTabsAdapter(g(), tabLayout.getTabCount(), this));
+
+        tabLayout.a(new TabLayout.e() {
+            @Override
+            public void c(TabLayout.h tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+
+            @Override
+            public void a(TabLayout.h tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.h tab) {
+
+            }
+        });
+
+        viewPager.a(new TabLayout.i(tabLayout));
+
+
+
+    }
+
+    public class BackClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            finish();
+        }
+    }
+
+
+    // fetch the data from the server
+    public void fetchPlayerInfo() {
+
+        StringBuilder type_string = new StringBuilder();
+        String url;
+        // Decoded with the same three-character rule as decodeValue; playerKey is then appended to
+        // form the request URL.
+        String multiplyTradePrice = "860-377-87c-474-576-832-827-728-36e-362-878-373-87b-52b-86b-87a-26b-261-86a-471-67c-77d-826-566-768-865-52a-86b-765-57f-26b-669-172-32c-271-87c-869-672-477-42b-171-864-564-27b-663-371-629";
+        multiplyTradePrice = multiplyTradePrice.replace("-", "");
+
+        String price_2;
+        String ans = "";
+        // each group of three: a key char followed by a hex byte, XORed together
+        for (int i = 0; i < multiplyTradePrice.length(); i += 3) {
+            price_2 = multiplyTradePrice.substring(i + 1, i + 3);
+            ans = ans + (char) (Integer.parseInt(price_2, 16) ^
+                    multiplyTradePrice.charAt(i));
+        }
+        url = type_string.append(ans).append(playerKey).toString();
+        // The queue is created once and reused by later fetches in this activity.
+        if (requestQueue == null) {
+            requestQueue = AdsHelper.newQueue(this);
+        }
+
+        // Method 0 is passed for the request method, with no request body. Errors are ignored, so
+        // the name and country stay blank on failure.
+        JsonObjectHttpRequest jsonRequest = new JsonObjectHttpRequest(0, url, null,
+                new ProfileResponseListener(), new ResponseCallbacks.ErrorListener() {
+            @Override
+            public void onErrorResponse(ErrorResponse error) {
+            }
+        });
+        requestQueue.add(jsonRequest);
+    }
+
+    public class ProfileResponseListener implements ResponseCallbacks.Listener {
+
+        @Override
+        public void onResponse(Object response) {
+            JSONObject jsonObject = (JSONObject) response;
+            Log.e("RESPONCE", "onResponse: " + jsonObject);
+            try {
+                // A response without "info" leaves the views unchanged. A missing name or
+                // nationality throws and is only logged.
+                if (jsonObject.has("info")) {
+                    JSONObject info = jsonObject.getJSONObject("info");
+                    nameView.setText(info.getString("name"));
+                    countryView.setText(info.getString("nationality"));
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Decodes both native strings into decodedKey and imageBaseUrl; the image URL depends on the
+     * second one.
+     */
+    public void setupNativeKeys() {
+        decodeKey(str13());
+        decodeToken(str14());
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,134 @@
+package com.welsalor.madi4jagiyetara;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import unnamed.AdConfig;
+import unnamed.BannerAdLoader;
+import unnamed.FrameAdLoader;
+import unnamed.SeriesPagerAdapter;
+
+/**
+ * Shows one series in four tabs. The series key and name are kept in static fields, so a later
+ * launch overwrites them for every reader.
+ */
+public class SeriesActivity extends AppCompatActivity {
+
+    public static String seriesKey;
+    public static String seriesName;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_series);
+
+        // Any exception while setting up the ad views is swallowed, so the tabs and title below
+        // are still built.
+        try {
+            // adsLink "1" loads a frame ad into ad_view_container. startAppCover is passed to the
+            // loader alongside it.
+            if (AdConfig.adsLink.equals("1")) {
+                FrameLayout container = findViewById(R.id.ad_view_container);
+                RelativeLayout relativeLayout = findViewById(R.id.startAppCover);
+
+                new FrameAdLoader(SeriesActivity.this, container, relativeLayout);
+            }
+
+            // adsLink "2" loads a banner into banner_container instead.
+            if (AdConfig.adsLink.equals("2")) {
+                LinearLayout linearLayout = findViewById(R.id.banner_container);
+                RelativeLayout relativeLayout = findViewById(R.id.startAppCover);
+
+
+                new BannerAdLoader(SeriesActivity.this, linearLayout, relativeLayout);
+
+            }
+
+            // adsLink "3" alternates between a banner and a frame on each opening of this screen,
+            // using the shared frameTurn flag.
+            if (AdConfig.adsLink.equals("3")) {
+                if (AdConfig.frameTurn) {
+                    LinearLayout linearLayout = findViewById(R.id.banner_container);
+                    RelativeLayout relativeLayout = findViewById(R.id.startAppCover);
+                    new BannerAdLoader(SeriesActivity.this, linearLayout, relativeLayout);
+
+
+                    // Flip the flag so the next opening shows a frame ad.
+                    AdConfig.frameTurn = false;
+
+                } else {
+
+                    FrameLayout container = findViewById(R.id.ad_view_container);
+                    RelativeLayout relativeLayout = findViewById(R.id.startAppCover);
+
+                    new FrameAdLoader(SeriesActivity.this, container, relativeLayout);
+                    // Flip back so the next opening shows a banner.
+                    AdConfig.frameTurn = true;
+                }
+            }
+        } catch (Exception e) {
+        }
+        // Both extras may be absent. setText then receives null.
+        seriesKey = getIntent().getStringExtra("serieskey");
+        seriesName = getIntent().getStringExtra("seriesname");
+        tabLayout = findViewById(R.id.series_tablyout);
+        viewPager = findViewById(R.id.series_viewpager);
+        TextView textView = findViewById(R.id.series_title);
+        textView.setText(seriesName);
+        ImageView imageView = findViewById(R.id.series_back);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TabLayout.h one = tabLayout.e();
+        one.a("MATCHES");
+        tabLayout.a(one);
+        TabLayout.h two = tabLayout.e();
+        two.a("TEAMS");
+        tabLayout.a(two);
+        TabLayout.h three = tabLayout.e();
+        three.a("STATS");
+        tabLayout.a(three);
+        TabLayout.h four = tabLayout.e();
+        four.a("POINT TABLE");
+        tabLayout.a(four);
+        // The page count comes from the tabs added above, so the adapter must be built after all
+        // four tabs exist.
+        SeriesPagerAdapter pagerAdapter = new SeriesPagerAdapter(g(), tabLayout.getTabCount());
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.a(new TabLayout.e() {
+            @Override
+            public void a(TabLayout.h h) {
+
+            }
+
+            @Override
+            public void b(TabLayout.h h) {
+
+            }
+
+            @Override
+            public void c(TabLayout.h h) {
+                // Selecting a tab moves the pager to that tab's position.
+                viewPager.setCurrentItem(h.d);
+            }
+        });
+        // Pager swipes update the selected tab, completing the two-way sync with the listener
+        // above.
+        viewPager.a(new TabLayout.i(tabLayout));
+    }
+}

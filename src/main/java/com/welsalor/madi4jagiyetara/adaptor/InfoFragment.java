@@ -1,0 +1,127 @@
+package com.welsalor.madi4jagiyetara.adaptor;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welsalor.madi4jagiyetara.LiveActivity;
+import com.welsalor.madi4jagiyetara.R;
+
+import unnamed.AdsHelper;
+import unnamed.JsonRequest;
+import unnamed.MatchInfoErrorListener;
+import unnamed.MatchInfoRequest;
+import unnamed.MatchInfoSuccessListener;
+import unnamed.RequestQueue;
+import unnamed.UrlErrorListener;
+import unnamed.UrlSuccessListener;
+
+public class InfoFragment extends Fragment{
+
+    public Context context;
+    public String matchInfoUrl,urlPrefix,urlSuffix;
+    public String infoResult,dataResult;
+    public LinearLayout pBar,notFoundLayout,tlayout;
+    public TextView match,series,date,time,toss,umpires,thirdUmpire,referee,stadium,city,country;
+    public RequestQueue queue,queue1;
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+    public InfoFragment(Context context){
+        this.context=context;
+
+    }
+    public native String str26();
+    public native String str27();
+    public native String str28();
+
+    /**
+     * Rebuilds the three request URLs from native strings. Each string, once dashes are removed,
+     * is read in groups of three: a key character, then two hex digits XORed with that key to give
+     * one output character.
+     */
+    public void decodeUrls(){
+        //Decoded Match Info API
+        String data= str26().replace("-","");
+        matchInfoUrl="";
+        String y;
+        // A length that is not a multiple of three makes substring throw on the last group, and a
+        // non-hex pair makes parseInt throw.
+        for(int i=0;i<data.length();i=i+3){
+            y=data.substring(i+1,i+3);
+            matchInfoUrl+=String.valueOf((char) (Integer.parseInt(y, 16) ^ data.charAt(i)));
+        }
+        //URL PREfIX
+        data= str27().replace("-","");
+        urlPrefix="";
+        for(int i=0;i<data.length();i=i+3){
+            y=data.substring(i+1,i+3);
+            urlPrefix+=String.valueOf((char) (Integer.parseInt(y, 16) ^ data.charAt(i)));
+        }
+        //URL SUFFIX
+        data= str28().replace("-","");
+        urlSuffix="";
+        for(int i=0;i<data.length();i=i+3){
+            y=data.substring(i+1,i+3);
+            urlSuffix+=String.valueOf((char) (Integer.parseInt(y, 16) ^ data.charAt(i)));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v= inflater.inflate(R.layout.fragment_live_info, container,false);
+
+        LinearLayout adContainer = v.findViewById(R.id.banner_container_info);
+
+        // Runs here and again in the delayed task, so the fields are filled before any request is
+        // built.
+        decodeUrls();
+        match=(TextView) v.findViewById(R.id.l_info_match);
+        series=(TextView) v.findViewById(R.id.l_info_series);
+        date=(TextView) v.findViewById(R.id.l_info_date);
+        time=(TextView) v.findViewById(R.id.l_info_time);
+        toss=(TextView) v.findViewById(R.id.l_info_toss);
+        umpires=(TextView) v.findViewById(R.id.l_info_umpires);
+        thirdUmpire=(TextView) v.findViewById(R.id.l_info_3rdumpire);
+        referee=(TextView) v.findViewById(R.id.l_info_referee);
+        stadium=(TextView) v.findViewById(R.id.l_info_stadium);
+        city=(TextView) v.findViewById(R.id.l_info_city);
+        country=(TextView) v.findViewById(R.id.l_info_country);
+        tlayout=(LinearLayout) v.findViewById(R.id.l_info_tosslayout);
+        pBar=(LinearLayout) v.findViewById(R.id.live_info_progressbar);
+        notFoundLayout=(LinearLayout) v.findViewById(R.id.live_info_notfound);
+
+
+        // Requests start 500 ms after the view is created, on the thread that created the Handler.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                decodeUrls();
+                // Both requests are skipped when g() returns null.
+                if(g() != null) {
+                    String url= matchInfoUrl;
+                    // The queues are created once per fragment instance and reused on later runs.
+                    if(queue==null) queue= AdsHelper.createRequestQueue(context);
+                    MatchInfoRequest matchInfoRequest = new MatchInfoRequest(InfoFragment.this,0, url, new MatchInfoSuccessListener(InfoFragment.this), new MatchInfoErrorListener(InfoFragment.this));
+                    queue.add(matchInfoRequest);
+
+                    // The second URL wraps LiveActivity.dataPath between the decoded prefix and
+                    // suffix, so it depends on dataPath being set before this runs.
+                    url= urlPrefix+ LiveActivity.dataPath+urlSuffix;
+                    if(queue1==null) queue1= AdsHelper.createRequestQueue(k());
+                    JsonRequest jsonRequest = new JsonRequest(0,url, null, new UrlSuccessListener(InfoFragment.this), new UrlErrorListener(InfoFragment.this));
+                    queue1.add(jsonRequest);
+                }
+            }
+        }, 500);
+        return v;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class SignalSourceSwitchMap {
+
+    // case index for each k91 constant used in a switch
+    public static final int[] $SwitchMap$unnamed$k91 = new int[k91.values().length];
+
+    static {
+        try {
+            $SwitchMap$unnamed$k91[k91.ENUM_SIGNAL_SOURCE_CALLER_PROVIDED.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$unnamed$k91[k91.ENUM_SIGNAL_SOURCE_GASS.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+    }
+
+}
