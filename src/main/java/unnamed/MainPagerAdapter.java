@@ -3,25 +3,27 @@ package unnamed;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.welsalor.madi4jagiyetara.Fragment.LiveFragment;
 import com.welsalor.madi4jagiyetara.Fragment.PointFragment;
 import com.welsalor.madi4jagiyetara.Fragment.ScorecardFragment;
 import com.welsalor.madi4jagiyetara.adaptor.InfoFragment;
 
-public class MainPagerAdapter extends jb{
+public class MainPagerAdapter extends FragmentPagerAdapter{
 
     public int tabCount;
     public Context context;
 
-    public MainPagerAdapter(bb fm, int tabCount, Context context) {
+    public MainPagerAdapter(FragmentManager fm, int tabCount, Context context) {
         super(fm);
         this.tabCount=tabCount;
         this.context=context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -33,7 +35,7 @@ public class MainPagerAdapter extends jb{
             case 2:
                 fragment = new ScorecardFragment(context);
                 break;
-            case 4:
+            case 3:
                 fragment = new PointFragment(context);
                 break;
             default:
@@ -44,7 +46,7 @@ public class MainPagerAdapter extends jb{
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabCount;
     }
 }

@@ -16,6 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.welsalor.madi4jagiyetara.PlayerProfileActivity;
 import com.welsalor.madi4jagiyetara.R;
 
@@ -36,7 +41,7 @@ public class PlayerInfoFragment extends Fragment {
     public TextView allOdi,allOdiDeviation,allOdiBest;
     public TextView allT20,allT20Deviation,allT20Best;
     public TextView profileDesc,teamsDesc;
-    public bh requestQueue;
+    public RequestQueue requestQueue;
     public Context context;
 
     public PlayerInfoFragment(Context context){
@@ -87,7 +92,7 @@ public class PlayerInfoFragment extends Fragment {
         allOdiBest=view.findViewById(R.id.all_odi_best);
 
         allT20=view.findViewById(R.id.all_t20);
-        allT20Deviation=view.findViewById(R.id.all_test_best);
+        allT20Deviation=view.findViewById(R.id.all_t20_deviation);
         allT20Best=view.findViewById(R.id.all_t20_best);
 
         profileDesc=view.findViewById(R.id.profile_dec);
@@ -109,19 +114,19 @@ public class PlayerInfoFragment extends Fragment {
 
         Log.e("player",url);
         if (requestQueue == null) {
-            requestQueue = lf.f(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
 
-        oh jsObjRequest = new oh(0, url, null, new PlayerInfoListener(), new InfoErrorListener(this));
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, url, null, new PlayerInfoListener(), new InfoErrorListener(this));
 
-        requestQueue.a(jsObjRequest);
+        requestQueue.add(jsObjRequest);
         return view;
     }
 
-    public class PlayerInfoListener implements ch.b<JSONObject> {
+    public class PlayerInfoListener implements Response.Listener<JSONObject> {
 
         @Override
-        public void a(JSONObject response) {
+        public void onResponse(JSONObject response) {
             Log.e("RESPONCE", "onResponse: " + response);
             try {
                 if (response.has("info")) {

@@ -182,7 +182,7 @@ public class RecentMatchesFragment extends Fragment {
 
         //native ad load here
 
-        AdLoader.Builder builder = new AdLoader.Builder(getContext(), AdConfig.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(getContext(), AdConfig.gNativeId);
 
         // Both listeners hold this fragment, so they keep it referenced until the ad load
         // finishes.

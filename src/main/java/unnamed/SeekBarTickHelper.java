@@ -7,6 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 public class SeekBarTickHelper extends s3 {
     public Drawable tickMarkDrawable;
     public ColorStateList tickMarkTintList = null;
@@ -23,29 +29,29 @@ public class SeekBarTickHelper extends s3 {
     @Override
     public void a(AttributeSet attrs, int defStyleAttr) {
         super.a(attrs, defStyleAttr);
-        a5 a =
-                a5.a(this.seekBar.getContext()
-                        , attrs, v0.AppCompatSeekBar, defStyleAttr, 0);
-        Drawable drawable = a.c(v0.AppCompatSeekBar_android_thumb);
+        TintTypedArray a =
+                TintTypedArray.obtainStyledAttributes(this.seekBar.getContext()
+                        , attrs, R.styleable.AppCompatSeekBar, defStyleAttr, 0);
+        Drawable drawable = a.getDrawableIfKnown(R.styleable.AppCompatSeekBar_android_thumb);
         if (drawable != null) {
             this.seekBar.setThumb(drawable);
         }
 
-        this.setTickMark(a.b(v0.AppCompatSeekBar_tickMark));
-        if (a.f(v0.AppCompatSeekBar_tickMarkTintMode)) {
+        this.setTickMark(a.getDrawable(R.styleable.AppCompatSeekBar_tickMark));
+        if (a.hasValue(R.styleable.AppCompatSeekBar_tickMarkTintMode)) {
             this.tickMarkTintMode =
-                    g4.a(a.d(v0.AppCompatSeekBar_tickMarkTintMode
+                    DrawableUtils.parseTintMode(a.getInt(R.styleable.AppCompatSeekBar_tickMarkTintMode
                             , -1), this.tickMarkTintMode);
             this.hasTickMarkTintMode = true;
         }
 
-        if (a.f(v0.AppCompatSeekBar_tickMarkTint)) {
+        if (a.hasValue(R.styleable.AppCompatSeekBar_tickMarkTint)) {
             this.tickMarkTintList =
-                    a.a(v0.AppCompatSeekBar_tickMarkTint);
+                    a.getColorStateList(R.styleable.AppCompatSeekBar_tickMarkTint);
             this.hasTickMarkTint = true;
         }
 
-        a.b_3.recycle();
+        a.recycle();
         this.applyTickMarkTint();
     }
 
@@ -57,7 +63,7 @@ public class SeekBarTickHelper extends s3 {
         this.tickMarkDrawable = tickMark;
         if (tickMark != null) {
             tickMark.setCallback(this.seekBar);
-            b.a(tickMark, p9.m(this.seekBar));
+            DrawableCompat.setLayoutDirection(tickMark, ViewCompat.getLayoutDirection(this.seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(this.seekBar.getDrawableState());
             }
@@ -70,13 +76,13 @@ public class SeekBarTickHelper extends s3 {
 
     public final void applyTickMarkTint() {
         if (this.tickMarkDrawable != null && (this.hasTickMarkTint || this.hasTickMarkTintMode)) {
-            this.tickMarkDrawable = b.d(this.tickMarkDrawable.mutate());
+            this.tickMarkDrawable = DrawableCompat.wrap(this.tickMarkDrawable.mutate());
             if (this.hasTickMarkTint) {
-                b.a(this.tickMarkDrawable, this.tickMarkTintList);
+                DrawableCompat.setTintList(this.tickMarkDrawable, this.tickMarkTintList);
             }
 
             if (this.hasTickMarkTintMode) {
-                b.a(this.tickMarkDrawable, this.tickMarkTintMode);
+                DrawableCompat.setTintMode(this.tickMarkDrawable, this.tickMarkTintMode);
             }
 
             if (this.tickMarkDrawable.isStateful()) {

@@ -40,7 +40,7 @@ public class LastActivity extends AppCompatActivity {
         try {
             // The ad network chosen in AdConfig decides which loaders run. "3" alternates between
             // the two loader pairs on each screen creation.
-            if (AdConfig.adNetwork.equals("1")) {
+            if (AdConfig.adsLink.equals("1")) {
                 FrameLayout ad_placeHolder = findViewById(R.id.fl_adplaceholder);
                 RelativeLayout start_app_mrec_ad_pl = findViewById(R.id.startAppMrec);
                 FrameLayout ad_view_container = findViewById(R.id.ad_view_container);
@@ -48,7 +48,7 @@ public class LastActivity extends AppCompatActivity {
                 new MrecAdLoader(LastActivity.this, ad_placeHolder, start_app_mrec_ad_pl);
                 new FrameAdLoader(LastActivity.this, ad_view_container, start_app_cover_ad_pl);
             }
-            if (AdConfig.adNetwork.equals("2")) {
+            if (AdConfig.adsLink.equals("2")) {
                 NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
                 RelativeLayout start_app_native_ad_pl = findViewById(R.id.startAppMrec);
                 LinearLayout adView = findViewById(R.id.banner_container);
@@ -56,8 +56,8 @@ public class LastActivity extends AppCompatActivity {
                 new NativeAdLoader(LastActivity.this, nativeAdLayout, start_app_native_ad_pl);
                 new BannerAdLoader(LastActivity.this, adView, start_app_banner_ad_pl);
             }
-            if (AdConfig.adNetwork.equals("3")) {
-                if (AdConfig.useFacebookAds) {
+            if (AdConfig.adsLink.equals("3")) {
+                if (AdConfig.frameTurn) {
                     NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
                     RelativeLayout start_app_native_ad_pl = findViewById(R.id.startAppMrec);
                     LinearLayout adView = findViewById(R.id.banner_container);
@@ -66,7 +66,7 @@ public class LastActivity extends AppCompatActivity {
                     new BannerAdLoader(LastActivity.this, adView, start_app_banner_ad_pl);
                     // The flag is shared and static, so the next screen built under network "3"
                     // takes the other branch.
-                    AdConfig.useFacebookAds = false;
+                    AdConfig.frameTurn = false;
                 } else {
                     FrameLayout ad_placeHolder = findViewById(R.id.fl_adplaceholder);
                     RelativeLayout start_app_mrec_ad_pl = findViewById(R.id.startAppMrec);
@@ -75,7 +75,7 @@ public class LastActivity extends AppCompatActivity {
                     new MrecAdLoader(LastActivity.this, ad_placeHolder, start_app_mrec_ad_pl);
                     new FrameAdLoader(LastActivity.this, ad_view_container, start_app_cover_ad_pl);
                     // Flip back so the following screen uses the native and banner pair again.
-                    AdConfig.useFacebookAds = true;
+                    AdConfig.frameTurn = true;
                 }
             }
         } catch (Exception ex) {

@@ -52,29 +52,29 @@ public class LiveActivity extends AppCompatActivity {
 
         // Ad setup failures are ignored, so the match content below still loads.
         try {
-            if (AdConfig.adNetwork.equals("1")) {
+            if (AdConfig.adsLink.equals("1")) {
                 FrameLayout adContainerView = findViewById(R.id.ad_view_container);
                 RelativeLayout start_app_cover_ad_pl = findViewById(R.id.startAppCover);
                 new FrameAdLoader(LiveActivity.this, adContainerView, start_app_cover_ad_pl);
             }
-            if (AdConfig.adNetwork.equals("2")) {
+            if (AdConfig.adsLink.equals("2")) {
                 LinearLayout adView = findViewById(R.id.banner_container);
                 RelativeLayout start_app_banner_ad_pl = findViewById(R.id.startAppCover);
                 new BannerAdLoader(LiveActivity.this, adView, start_app_banner_ad_pl);
             }
             // Under network "3", each screen flips the shared AdConfig flag, so banner and frame
             // ads take turns across screen openings.
-            if (AdConfig.adNetwork.equals("3")) {
-                if (AdConfig.useFacebookAds) {
+            if (AdConfig.adsLink.equals("3")) {
+                if (AdConfig.frameTurn) {
                     LinearLayout adView = findViewById(R.id.banner_container);
                     RelativeLayout start_app_banner_ad_pl = findViewById(R.id.startAppCover);
                     new BannerAdLoader(LiveActivity.this, adView, start_app_banner_ad_pl);
-                    AdConfig.useFacebookAds = false;
+                    AdConfig.frameTurn = false;
                 } else {
                     FrameLayout adContainerView = findViewById(R.id.ad_view_container);
                     RelativeLayout start_app_cover_ad_pl = findViewById(R.id.startAppCover);
                     new FrameAdLoader(LiveActivity.this, adContainerView, start_app_cover_ad_pl);
-                    AdConfig.useFacebookAds = true;
+                    AdConfig.frameTurn = true;
                 }
             }
         } catch (Exception ex) {
@@ -98,44 +98,44 @@ public class LiveActivity extends AppCompatActivity {
 
         // The order in which tabs are added sets their positions 0 to 3. The pager adapter gets
         // the tab count, so the two must stay in step.
-        TabLayout.h tab1 = tabLayout.e();
-        tab1.a("INFO");
-        tabLayout.a(tab1);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText("INFO");
+        tabLayout.addTab(tab1);
 
-        TabLayout.h tab2 = tabLayout.e();
-        tab2.a("LIVE");
-        tabLayout.a(tab2);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText("LIVE");
+        tabLayout.addTab(tab2);
 
-        TabLayout.h tab3 = tabLayout.e();
-        tab3.a("SCORECARD");
-        tabLayout.a(tab3);
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText("SCORECARD");
+        tabLayout.addTab(tab3);
 
-        TabLayout.h tab4 = tabLayout.e();
-        tab4.a("POINT TABLE");
-        tabLayout.a(tab4);
+        TabLayout.Tab tab4 = tabLayout.newTab();
+        tab4.setText("POINT TABLE");
+        tabLayout.addTab(tab4);
 
         // Build the adapter after all four tabs exist so getTabCount() returns 4.
-        viewPager.setAdapter(new MainPagerAdapter(g(), tabLayout.getTabCount(), this));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), this));
 
         // Selecting a tab moves the pager to that tab's index.
-        tabLayout.a(new TabLayout.e() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.h tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.h tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.h tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // The reverse link: swiping the pager updates the selected tab.
-        viewPager.a(new TabLayout.i(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
 

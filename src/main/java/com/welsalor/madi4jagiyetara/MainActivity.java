@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,11 +19,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -31,12 +35,8 @@ import com.welsalor.madi4jagiyetara.Fragment.RecentFragment;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import unnamed.AdConfig;
-import unnamed.AdLoadRequest;
 import unnamed.BannerAdLoader;
 import unnamed.DefaultFragment;
-import unnamed.FallbackAdListener;
-import unnamed.FallbackInterstitial;
-import unnamed.FragmentTransactionBuilder;
 import unnamed.FrameAdLoader;
 import unnamed.MoreFragment;
 import unnamed.RecentMatchesFragment;
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNavigation;
     public ProgressDialog progressDialog = null;
     public InterstitialAd interstitialAd;
-    public FallbackInterstitial interstitialLoader;
+    public com.google.android.gms.ads.InterstitialAd interstitialLoader;
     public Snackbar snackbar;
     public String currentTab;
 
@@ -71,17 +71,15 @@ public class MainActivity extends AppCompatActivity {
             return false;
         }
 
-        FragmentTransactionBuilder fragmentTransaction = g().a();
-        // Operation code 2 is passed as-is to the transaction builder.
-        fragmentTransaction.addOperation(R.id.fragment_container, fragment, null, 2);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
         // add to the back stack without a name, then commit
-        if (!fragmentTransaction.allowAddToBackStack) {
+        if (!fragmentTransaction.isAddToBackStackAllowed()) {
             // Refuses to commit if this transaction may not go on the back stack, rather than
             // committing without history.
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        fragmentTransaction.addToBackStack = true;
-        fragmentTransaction.backStackName = null;
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         return true;
     }
@@ -101,29 +99,29 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         try {
-            if (AdConfig.adNetwork.equals("1")) {
+            if (AdConfig.adsLink.equals("1")) {
                 FrameLayout adContainerView = findViewById(R.id.ad_view_container);
                 RelativeLayout start_app_cover_ad_pl = findViewById(R.id.startAppCover);
                 new FrameAdLoader(MainActivity.this, adContainerView, start_app_cover_ad_pl);
             }
-            if (AdConfig.adNetwork.equals("2")) {
+            if (AdConfig.adsLink.equals("2")) {
                 LinearLayout adView = findViewById(R.id.banner_container);
                 RelativeLayout start_app_banner_ad_pl = findViewById(R.id.startAppCover);
                 new BannerAdLoader(MainActivity.this, adView, start_app_banner_ad_pl);
             }
             // Under network "3", the shared static flag alternates banner and frame ads each time
             // an activity is created.
-            if (AdConfig.adNetwork.equals("3")) {
-                if (AdConfig.useFacebookAds) {
+            if (AdConfig.adsLink.equals("3")) {
+                if (AdConfig.frameTurn) {
                     LinearLayout adView = findViewById(R.id.banner_container);
                     RelativeLayout start_app_banner_ad_pl = findViewById(R.id.startAppCover);
                     new BannerAdLoader(MainActivity.this, adView, start_app_banner_ad_pl);
-                    AdConfig.useFacebookAds = false;
+                    AdConfig.frameTurn = false;
                 } else {
                     FrameLayout adContainerView = findViewById(R.id.ad_view_container);
                     RelativeLayout start_app_cover_ad_pl = findViewById(R.id.startAppCover);
                     new FrameAdLoader(MainActivity.this, adContainerView, start_app_cover_ad_pl);
-                    AdConfig.useFacebookAds = true;
+                    AdConfig.frameTurn = true;
                 }
             }
         }catch (Exception ex){}
@@ -133,10 +131,10 @@ public class MainActivity extends AppCompatActivity {
         checkInternet();
         showFragment(new HomeFragment());
         bottomNavigation = findViewById(R.id.navigation);
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.c() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 Fragment fragment = null;
                 switch (item.getItemId()) {
                     case R.id.home:
@@ -186,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         // of the ad flow.
         progressDialog = ProgressDialog.show(this, "", "Loading...", true);
 
-        interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.facebookInterstitialId);
+        interstitialAd = new InterstitialAd(getApplicationContext(), AdConfig.fbInterId);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -225,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
                 // StartApp ad and moves on at once.
                 Log.e("sadfasdfasf", "onError: --------------" + adError.getErrorMessage());
                 try {
-                    if (AdConfig.interstitialFallback.equals("1")) {
+                    if (AdConfig.live.equals("1")) {
                         showAdMobInterstitial();
                     } else {
                         if (progressDialog != null) {
@@ -252,24 +250,24 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void showAdMobInterstitial() {
-        interstitialLoader = new FallbackInterstitial(MainActivity.this);
+        interstitialLoader = new com.google.android.gms.ads.InterstitialAd(MainActivity.this);
         // The ad unit id is set before loading. The listener is attached after loadAd is called.
-        interstitialLoader.setAdUnitId(AdConfig.admobInterstitialId);
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-        interstitialLoader.delegate.loadAd(adRequest.params);
-        interstitialLoader.setAdListener(new FallbackAdListener() {
+        interstitialLoader.setAdUnitId(AdConfig.gInterId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialLoader.loadAd(adRequest);
+        interstitialLoader.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                interstitialLoader.delegate.show();
+                interstitialLoader.show();
             }
 
             // A failed fallback still shows a StartApp ad and continues to LastActivity, so back
             // always leads there.
             @Override
-            public void onAdFailed(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -325,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View view) {
             finish();
             startActivity(getIntent());
-            snackbar.j();
+            snackbar.show();
         }
     }
 
@@ -344,15 +342,15 @@ public class MainActivity extends AppCompatActivity {
     public void showSnackbar(String s, LinearLayout activityMainView) {
 
         // Duration -2 keeps the snackbar on screen until something dismisses it.
-        snackbar = Snackbar.a(activityMainView, s, -2);
+        snackbar = Snackbar.make(activityMainView, s, -2);
         View.OnClickListener retryListener = new RetryClickListener();
 
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         TextView tv = contentLayout.getActionView();
 
         // The literal "Retry" is never empty, so only the first branch runs.
         if (!TextUtils.isEmpty("Retry")) {
-            snackbar.x = true;
+            snackbar.setAction("Retry", retryListener);
             tv.setVisibility(View.VISIBLE);
             tv.setText("Retry");
             // The action is wrapped so a tap runs the retry listener together with the snackbar.
@@ -360,12 +358,12 @@ public class MainActivity extends AppCompatActivity {
         } else {
             tv.setVisibility(View.GONE);
             tv.setOnClickListener(null);
-            snackbar.x = false;
+            snackbar.setAction(null, null);
         }
 
         int color = getResources().getColor(R.color.colorretry);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(color);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
 
-        snackbar.j();
+        snackbar.show();
     }
 }

@@ -15,14 +15,14 @@ import com.google.android.material.tabs.TabLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
-import unnamed.HttpRequestQueue;
-import unnamed.ImageManager;
-import unnamed.ImageRequestBuilder;
-import unnamed.JsonObjectHttpRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.PlayerTabsAdapter;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Shows a player's photo, name and country, plus three stat tabs. The image base URL and request
@@ -110,7 +110,7 @@ public class PlayerProfileActivity extends AppCompatActivity {
     public static String playerKey;
     public TextView nameView, countryView;
     public ImageView profileImage;
-    public HttpRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
 
     @Override
@@ -134,8 +134,7 @@ public class PlayerProfileActivity extends AppCompatActivity {
         // A missing "playerkey" extra adds "null" to the URL.
         String url = imageBaseUrl + playerKey + ".jpg";
 
-        ((ImageRequestBuilder) ImageManager.retriever(this)
-                .get(this)
+        ((RequestBuilder) Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.loader))
                 .into(profileImage);
@@ -151,38 +150,38 @@ public class PlayerProfileActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.player_tablyout);
         viewPager = findViewById(R.id.player_viewpager);
 
-        TabLayout.h tab1 = tabLayout.e();
-        tab1.a("INFO");
-        tabLayout.a(tab1);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText("INFO");
+        tabLayout.addTab(tab1);
 
-        TabLayout.h tab2 = tabLayout.e();
-        tab2.a("BATTING");
-        tabLayout.a(tab2);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText("BATTING");
+        tabLayout.addTab(tab2);
 
-        TabLayout.h tab3 = tabLayout.e();
-        tab3.a("BOWLING");
-        tabLayout.a(tab3);
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText("BOWLING");
+        tabLayout.addTab(tab3);
 
-        viewPager.setAdapter(new PlayerTabsAdapter(g(), tabLayout.getTabCount(), this));
+        viewPager.setAdapter(new PlayerTabsAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), this));
 
-        tabLayout.a(new TabLayout.e() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.h tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.h tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.h tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        viewPager.a(new TabLayout.i(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 
 
@@ -218,21 +217,21 @@ public class PlayerProfileActivity extends AppCompatActivity {
         url = type_string.append(ans).append(playerKey).toString();
         // The queue is created once and reused by later fetches in this activity.
         if (requestQueue == null) {
-            requestQueue = AdsHelper.newQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         // Method 0 is passed for the request method, with no request body. Errors are ignored, so
         // the name and country stay blank on failure.
-        JsonObjectHttpRequest jsonRequest = new JsonObjectHttpRequest(0, url, null,
-                new ProfileResponseListener(), new ResponseCallbacks.ErrorListener() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null,
+                new ProfileResponseListener(), new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ErrorResponse error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
         requestQueue.add(jsonRequest);
     }
 
-    public class ProfileResponseListener implements ResponseCallbacks.Listener {
+    public class ProfileResponseListener implements Response.Listener {
 
         @Override
         public void onResponse(Object response) {

@@ -94,41 +94,41 @@ public class SeriesActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TabLayout.h one = tabLayout.e();
-        one.a("MATCHES");
-        tabLayout.a(one);
-        TabLayout.h two = tabLayout.e();
-        two.a("TEAMS");
-        tabLayout.a(two);
-        TabLayout.h three = tabLayout.e();
-        three.a("STATS");
-        tabLayout.a(three);
-        TabLayout.h four = tabLayout.e();
-        four.a("POINT TABLE");
-        tabLayout.a(four);
+        TabLayout.Tab one = tabLayout.newTab();
+        one.setText("MATCHES");
+        tabLayout.addTab(one);
+        TabLayout.Tab two = tabLayout.newTab();
+        two.setText("TEAMS");
+        tabLayout.addTab(two);
+        TabLayout.Tab three = tabLayout.newTab();
+        three.setText("STATS");
+        tabLayout.addTab(three);
+        TabLayout.Tab four = tabLayout.newTab();
+        four.setText("POINT TABLE");
+        tabLayout.addTab(four);
         // The page count comes from the tabs added above, so the adapter must be built after all
         // four tabs exist.
-        SeriesPagerAdapter pagerAdapter = new SeriesPagerAdapter(g(), tabLayout.getTabCount());
+        SeriesPagerAdapter pagerAdapter = new SeriesPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.a(new TabLayout.e() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h h) {
+            public void onTabUnselected(TabLayout.Tab h) {
 
             }
 
             @Override
-            public void b(TabLayout.h h) {
+            public void onTabReselected(TabLayout.Tab h) {
 
             }
 
             @Override
-            public void c(TabLayout.h h) {
+            public void onTabSelected(TabLayout.Tab h) {
                 // Selecting a tab moves the pager to that tab's position.
-                viewPager.setCurrentItem(h.d);
+                viewPager.setCurrentItem(h.getPosition());
             }
         });
         // Pager swipes update the selected tab, completing the two-way sync with the listener
         // above.
-        viewPager.a(new TabLayout.i(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 }

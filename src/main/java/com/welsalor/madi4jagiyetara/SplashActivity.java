@@ -16,12 +16,21 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -34,33 +43,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
-import unnamed.FallbackAdListener;
-import unnamed.FallbackInterstitial;
 import unnamed.FallbackService;
-import unnamed.ResponseCallbacks;
 import unnamed.SplashTimeoutTask;
 import unnamed.StringDecoder;
-import unnamed.bh;
-import unnamed.eu;
 import unnamed.r94;
-import unnamed.sh;
 
 /**
  * Splash screen. It fetches the ad configuration, may show an interstitial, then opens
  * MainActivity. An 8 second timer limits the wait.
  */
 public class SplashActivity extends AppCompatActivity {
-    public bh requestQueue;
-    public sh configRequest;
+    public RequestQueue requestQueue;
+    public StringRequest configRequest;
     public String configUrl;
     public FrameLayout splashLayout;
     public SharedPreferences prefs = null;
     public boolean proceedDone;
     public boolean adShowing = false;
     public InterstitialAd interstitialAd;
-    public FallbackInterstitial fallbackInterstitial;
+    public com.google.android.gms.ads.InterstitialAd fallbackInterstitial;
     public Timer timeoutTimer;
 
     /**
@@ -166,9 +167,9 @@ public class SplashActivity extends AppCompatActivity {
             decodedUrl = StringDecoder.startBuilder(decodedUrl).append((char) d).toString();
         }
         configUrl = decodedUrl;
-        requestQueue = AdsHelper.getRequestQueue(SplashActivity.this);
-        // The request uses method 1 and sends the package name as a parameter through c().
-        configRequest = new sh(1, configUrl, new ResponseCallbacks.Listener() {
+        requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        // The request uses method 1 and sends the package name as a parameter through getParams().
+        configRequest = new StringRequest(1, configUrl, new Response.Listener() {
             @Override
             public void onResponse(Object ResponseHandler) {
                 String response = (String) ResponseHandler;
@@ -199,7 +200,7 @@ public class SplashActivity extends AppCompatActivity {
                     // live "1" initialises the ad SDKs and loads an interstitial. Any other value
                     // skips ads and leaves at once.
                     if (AdConfig.live.equals("1")) {
-                        AdsHelper.initAds(SplashActivity.this, AdConfig.appId);
+                        MobileAds.initialize(SplashActivity.this, AdConfig.appId);
                         AudienceNetworkAds.initialize(SplashActivity.this);
                         AdSettings.addTestDevice("17ebb90b-b060-4a5a-b9f8-54d632c6545c");
                         AdSettings.addTestDevice("e92b87f7-7d72-438d-8f68-f6f690b50837");
@@ -220,9 +221,9 @@ public class SplashActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ErrorResponse error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("MainActivity", StringDecoder.startBuilder("onErrorResponse: ").append(error.toString()).
                         toString());
                 // On a network error the fallback service is started, and the timeout still
@@ -231,13 +232,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }) {
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("pgname", getPackageName());
                 return params;
             }
         };
-        requestQueue.a(configRequest);
+        requestQueue.add(configRequest);
     }
 
     public void loadInterstitial() {
@@ -301,11 +302,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadFallbackAd() {
-        fallbackInterstitial = new FallbackInterstitial(this);
+        fallbackInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         fallbackInterstitial.setAdUnitId(AdConfig.gInterId);
-        eu adRequest = new eu.a().a();
-        fallbackInterstitial.delegate.loadAd(adRequest.a);
-        fallbackInterstitial.setListener(new FallbackAdListener() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        fallbackInterstitial.loadAd(adRequest);
+        fallbackInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The ad is shown only if the splash has not proceeded yet. proceedDone is set
@@ -313,7 +314,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (!proceedDone) {
                     proceedDone = true;
                     adShowing = true;
-                    fallbackInterstitial.delegate.show();
+                    fallbackInterstitial.show();
                 }
             }
 
@@ -331,7 +332,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("sadfasdfasf", "errorCode: ----------if----" + errorCode);
                 StartAppAd.showAd(getApplicationContext());
                 navigateToMain(SplashActivity.this);

@@ -47,36 +47,36 @@ public class TeamActivity extends AppCompatActivity {
         titleView.setText(teamTitle);
         tabLayout = findViewById(R.id.team_tablyout);
         viewPager = findViewById(R.id.team_viewpager);
-        TabLayout.h one = tabLayout.e();
-        one.a("MATCHES");
-        tabLayout.a(one);
-        TabLayout.h two = tabLayout.e();
-        two.a("PLAYERS");
-        tabLayout.a(two);
+        TabLayout.Tab one = tabLayout.newTab();
+        one.setText("MATCHES");
+        tabLayout.addTab(one);
+        TabLayout.Tab two = tabLayout.newTab();
+        two.setText("PLAYERS");
+        tabLayout.addTab(two);
 
         // The tab count is read after both tabs have been added, so the adapter gets 2 pages.
-        TeamPagerAdapter pagerAdapter = new TeamPagerAdapter(g(), tabLayout.getTabCount(), TeamActivity.this);
+        TeamPagerAdapter pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), TeamActivity.this);
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout.a(new TabLayout.e() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h h) {
+            public void onTabUnselected(TabLayout.Tab h) {
 
             }
 
             @Override
-            public void b(TabLayout.h h) {
+            public void onTabReselected(TabLayout.Tab h) {
 
             }
 
             @Override
-            public void c(TabLayout.h h) {
+            public void onTabSelected(TabLayout.Tab h) {
                 // The tab listener and the pager listener below keep the tab and the page in step
                 // in both directions.
-                viewPager.setCurrentItem(h.d);
+                viewPager.setCurrentItem(h.getPosition());
             }
         });
-        viewPager.a(new TabLayout.i(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     public class BackClickListener implements View.OnClickListener {

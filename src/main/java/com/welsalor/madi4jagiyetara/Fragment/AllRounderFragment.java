@@ -21,13 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
+import com.android.volley.toolbox.Volley;
 import unnamed.AllRounderAdapter;
 import unnamed.AllRounderPlayer;
-import unnamed.ErrorResponse;
-import unnamed.JsonRequest;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Shows all-rounder rankings for one match format at a time. matchType selects the format: 1 is
@@ -128,14 +128,14 @@ public class AllRounderFragment extends Fragment {
         // The queue is created once, on first use, and reused by later tab switches.
         if (requestQueue == null) {
             if (getActivity() != null) {
-                requestQueue = AdsHelper.newRequestQueue(getActivity());
+                requestQueue = Volley.newRequestQueue(getActivity());
             }
         }
         // Method 0 is GET, with no request body.
-        JsonRequest jsonObjectRequest = new JsonRequest(0, requestUrl, null,
-                new RankResponseListener(), new ResponseCallbacks.ErrorListener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, requestUrl, null,
+                new RankResponseListener(), new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ErrorResponse error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 notFoundView.setVisibility(View.VISIBLE);
             }
@@ -148,7 +148,7 @@ public class AllRounderFragment extends Fragment {
      * the list is left empty but no error view is shown. A missing nested key or player field
      * throws JSONException, which shows the error view instead.
      */
-    public class RankResponseListener implements ResponseCallbacks.Listener {
+    public class RankResponseListener implements Response.Listener {
         @Override
         public void onResponse(Object response) {
             JSONObject mainObject = (JSONObject) response;

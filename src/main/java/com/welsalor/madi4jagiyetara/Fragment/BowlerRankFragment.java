@@ -21,13 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
+import com.android.volley.toolbox.Volley;
 import unnamed.BowlerAdapter;
 import unnamed.BowlerPlayer;
-import unnamed.ErrorResponse;
-import unnamed.JsonRequest;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Shows bowling rankings for one match format at a time. matchType selects it: 1 is TEST, 2 is ODI
@@ -111,13 +111,13 @@ public class BowlerRankFragment extends Fragment {
         // The queue is built once and reused for every later tab.
         if (requestQueue == null) {
             if (getActivity() != null) {
-                requestQueue = AdsHelper.newRequestQueue(getActivity());
+                requestQueue = Volley.newRequestQueue(getActivity());
             }
         }
-        JsonRequest jsonObjectRequest = new JsonRequest(0, requestUrl, null,
-                new RankResponseListener(), new ResponseCallbacks.ErrorListener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, requestUrl, null,
+                new RankResponseListener(), new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ErrorResponse error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 notFoundView.setVisibility(View.VISIBLE);
             }
@@ -129,7 +129,7 @@ public class BowlerRankFragment extends Fragment {
      * Rebuilds players for the current matchType. An absent format key leaves an empty list with
      * no error view. A missing nested key or field raises JSONException and shows the error view.
      */
-    public class RankResponseListener implements ResponseCallbacks.Listener {
+    public class RankResponseListener implements Response.Listener {
         @Override
         public void onResponse(Object response) {
             JSONObject mainObject = (JSONObject) response;

@@ -31,19 +31,19 @@ import org.json.JSONObject;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
 import unnamed.AdConfig;
-import unnamed.AdsHelper;
+import com.android.volley.toolbox.Volley;
 import unnamed.BannerAdLoader;
 import unnamed.ErrorHandler;
-import unnamed.ErrorResponse;
+import com.android.volley.VolleyError;
 import unnamed.FrameAdLoader;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MatchAdapter;
 import unnamed.MatchItem;
 import unnamed.MatchSummary;
-import unnamed.RequestQueue;
-import unnamed.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.ResponseHandler;
-import unnamed.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Fragment that lists matches. It polls the match list every two seconds and, half a second after
@@ -87,28 +87,28 @@ public class HomeFragment extends Fragment {
         try {
             // These checks run in order, and each value selects one ad layout. Any exception from
             // ad setup is swallowed, so a failing ad never stops the list from being built.
-            if(AdConfig.adNetwork.equals("1")){
+            if(AdConfig.adsLink.equals("1")){
                 FrameLayout frameLayout = v.findViewById(R.id.ad_view_container);
                 RelativeLayout startAppCover = v.findViewById(R.id.startAppCover);
                 new FrameAdLoader(getActivity(),frameLayout,startAppCover);
             }
-            if(AdConfig.adNetwork.equals("2")){
+            if(AdConfig.adsLink.equals("2")){
                 LinearLayout bannerLayout = v.findViewById(R.id.banner_container);
                 RelativeLayout startAppCover = v.findViewById(R.id.startAppCover);
                 new BannerAdLoader(getActivity(), bannerLayout,startAppCover);
             }
-            if(AdConfig.adNetwork.equals("3")){
+            if(AdConfig.adsLink.equals("3")){
                 // Alternate between banner and frame ads on each creation
-                if(AdConfig.showBanner){
+                if(AdConfig.frameTurn){
                     LinearLayout bannerLayout = v.findViewById(R.id.banner_container);
                     RelativeLayout startAppCover = v.findViewById(R.id.startAppCover);
                     new BannerAdLoader(getActivity(), bannerLayout,startAppCover);
-                    AdConfig.showBanner = false;
+                    AdConfig.frameTurn = false;
                 }else {
                     FrameLayout frameLayout = v.findViewById(R.id.ad_view_container);
                     RelativeLayout startAppCover = v.findViewById(R.id.startAppCover);
                     new FrameAdLoader(getActivity(),frameLayout,startAppCover);
-                    AdConfig.showBanner=true;
+                    AdConfig.frameTurn=true;
                 }
             }
 
@@ -161,9 +161,9 @@ public class HomeFragment extends Fragment {
                     // The queue is created lazily and reused, so repeated runs share one queue
                     // instead of creating a new one each time.
                     if(secondaryQueue == null){
-                        secondaryQueue = AdsHelper.newRequestQueue(getActivity());
+                        secondaryQueue = Volley.newRequestQueue(getActivity());
                     }
-                    JsonRequest request = new JsonRequest(0, url, null,
+                    JsonObjectRequest request = new JsonObjectRequest(0, url, null,
                             new ResponseHandler(HomeFragment.this), new ErrorHandler(HomeFragment.this));
                     secondaryQueue.add(request);
                 }
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
             String url = matchUrl;
 
             if(requestQueue==null){
-                requestQueue = AdsHelper.newRequestQueue(getActivity());
+                requestQueue = Volley.newRequestQueue(getActivity());
             }
             StringRequest stringRequest = new StringRequest(0, url,
                     new Response.Listener<String>() {
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment {
                         }
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             });
 

@@ -25,15 +25,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MomPlayerClickListener;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 public class LiveFragment extends Fragment {
     public LinearLayout notLiveMatchLayout;
@@ -157,19 +157,19 @@ public class LiveFragment extends Fragment {
                 // The URL is the decoded prefix, then the head from decodeUrls, then the match key
                 // from LiveActivity, then the tail. decodeUrls must have run first, or head and
                 // tail are null.
-                String liveUrl = decoded + scoreUrlHead + LiveActivity.matchKey + scoreUrlTail;
+                String liveUrl = decoded + scoreUrlHead + LiveActivity.matchId + scoreUrlTail;
 
                 Log.e("dsfdsfdsf", "mo4001d0: ----------------1-------------------" + liveUrl);
-                // The queue is created once and reused on later polls. If g() is null on the first
+                // The queue is created once and reused on later polls. If getActivity() is null on the first
                 // poll it stays null, add throws, and the catch ends this poll.
                 if (liveRequestQueue == null) {
-                    if (g() != null) {
-                        liveRequestQueue = AdsHelper.newRequestQueue(context);
+                    if (getActivity() != null) {
+                        liveRequestQueue = Volley.newRequestQueue(context);
                     }
                 }
-                StringRequest liveRequest = new StringRequest(0, liveUrl, new MatchResponseListener(), new ResponseCallbacks.ErrorListener() {
+                StringRequest liveRequest = new StringRequest(0, liveUrl, new MatchResponseListener(), new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(ErrorResponse error) {
+                    public void onErrorResponse(VolleyError error) {
                         liveMatchProgress.setVisibility(View.GONE);
 
                         liveMatchNotFound.setVisibility(View.VISIBLE);
@@ -188,15 +188,15 @@ public class LiveFragment extends Fragment {
                         String key = seedKey1.substring(i + 1, i + 3);
                         decoded1 += (char) (Integer.parseInt(String.valueOf(seedKey1.charAt(i))) ^ Integer.parseInt(key, 16));
                     }
-                    String inningsUrl = decoded1 + inningsUrlHead + LiveActivity.matchKey + inningsUrlTail;
+                    String inningsUrl = decoded1 + inningsUrlHead + LiveActivity.matchId + inningsUrlTail;
                     Log.e("dsfdsfdsf", "mo4001d0: ---------------2--------------------" + liveUrl);
-                    // Unlike the score queue, this queue is created without checking g().
+                    // Unlike the score queue, this queue is created without checking getActivity().
                     if (inningsRequestQueue == null) {
-                        inningsRequestQueue = AdsHelper.newRequestQueue(context);
+                        inningsRequestQueue = Volley.newRequestQueue(context);
                     }
-                    JsonRequest inningsRequest = new JsonRequest(0, inningsUrl, null, new InningsResponseListener(), new ResponseCallbacks.ErrorListener() {
+                    JsonObjectRequest inningsRequest = new JsonObjectRequest(0, inningsUrl, null, new InningsResponseListener(), new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(ErrorResponse error) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     });
@@ -316,11 +316,11 @@ public class LiveFragment extends Fragment {
      * Fills in the next batsman from the innings feed. It reads the innings keyed "1" to "4" in
      * order.
      */
-    public class InningsResponseListener implements ResponseCallbacks.Listener {
+    public class InningsResponseListener implements Response.Listener {
 
         @Override
         public void onResponse(Object response) {
-            // The request is a JsonRequest, so the response is expected to be a JSONObject. Any
+            // The request is a JsonObjectRequest, so the response is expected to be a JSONObject. Any
             // other type fails this cast.
             JSONObject jsonObject = (JSONObject) response;
             Log.e("RESPONCE", "onResponse: " + jsonObject);
@@ -379,7 +379,7 @@ public class LiveFragment extends Fragment {
      * Parses one score response and updates every section that is present. A JSONException at any
      * step shows not-found, and fields set before the error keep their new values.
      */
-    public class MatchResponseListener implements ResponseCallbacks.Listener<String> {
+    public class MatchResponseListener implements Response.Listener<String> {
         @Override
         public void onResponse(String response) {
 
@@ -445,7 +445,7 @@ public class LiveFragment extends Fragment {
                         if (momState == 1) {
                             requestManOfMatch();
                             // requestManOfMatch already sets 2 when it sends. Setting it here also
-                            // covers the case where g() was null and nothing was sent.
+                            // covers the case where getActivity() was null and nothing was sent.
                             momState = 2;
                         }
 
@@ -527,8 +527,8 @@ public class LiveFragment extends Fragment {
 
                         Handler handler = new Handler();
 
-                        if (g() != null) {
-                            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(playerImageBaseUrl + batsman1id + ".jpg")
+                        if (getActivity() != null) {
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + batsman1id + ".jpg")
                                     .placeholder(R.drawable.loader);
                             requestBuilder.into(batsman1Profile);
                         }
@@ -543,7 +543,7 @@ public class LiveFragment extends Fragment {
                         // always opens the latest player.
                         batsman1Layout.setOnClickListener(new SingleBatsmanClickListener(batsman1id));
 
-                        g();
+                        getActivity();
 
 
                         // With one batsman the second row's text is blanked. Its picture and click
@@ -560,8 +560,8 @@ public class LiveFragment extends Fragment {
 
                         String batsma1Id = batsman1.getString("id");
 
-                        if (g() != null) {
-                            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(playerImageBaseUrl + batsma1Id + ".jpg")
+                        if (getActivity() != null) {
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + batsma1Id + ".jpg")
                                     .placeholder(R.drawable.loader);
                             requestBuilder.into(batsman1Profile);
                         }
@@ -578,8 +578,8 @@ public class LiveFragment extends Fragment {
 
                         String batsma2Id = batsman2.getString("id");
 
-                        if (g() != null) {
-                            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(playerImageBaseUrl + batsma2Id + ".jpg")
+                        if (getActivity() != null) {
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + batsma2Id + ".jpg")
                                     .placeholder(R.drawable.loader);
                             requestBuilder.into(batsman2Profile);
                         }
@@ -606,8 +606,8 @@ public class LiveFragment extends Fragment {
 
                         String bol1PlyerId = bowler1.getString("id");
 
-                        if (g() != null) {
-                            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
+                        if (getActivity() != null) {
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
                                     .placeholder(R.drawable.loader);
                             requestBuilder.into(bowler1Profile);
                         }
@@ -628,8 +628,8 @@ public class LiveFragment extends Fragment {
                         String bol1PlyerId = bowler1.getString("id");
 
 
-                        if (g() != null) {
-                            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
+                        if (getActivity() != null) {
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
                                     .placeholder(R.drawable.loader);
                             requestBuilder.into(bowler1Profile);
                         }
@@ -645,8 +645,8 @@ public class LiveFragment extends Fragment {
                         JSONObject bowler2 = bowler.getJSONObject(1);
                         String bol2PlyerId = bowler2.getString("id");
 
-                        if (g() != null) {
-                            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(playerImageBaseUrl + bol2PlyerId + ".jpg")
+                        if (getActivity() != null) {
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + bol2PlyerId + ".jpg")
                                     .placeholder(R.drawable.loader);
                             requestBuilder.into(bowler2Profile);
                         }
@@ -672,8 +672,8 @@ public class LiveFragment extends Fragment {
 
                     liveTeam1Name.setText(team1.getString("sName"));
 
-                    if (g() != null) {
-                        ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(teamImageBaseUrl + team1id + ".png")
+                    if (getActivity() != null) {
+                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(teamImageBaseUrl + team1id + ".png")
                                 .placeholder(R.drawable.loader);
                         requestBuilder.into(liveTeam1Icon);
                     }
@@ -685,8 +685,8 @@ public class LiveFragment extends Fragment {
                     String team2Sname = team2.getString("name");
                     liveTeam2Name.setText(team2.getString("sName"));
 
-                    if (g() != null) {
-                        ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(teamImageBaseUrl + team2Id + ".png")
+                    if (getActivity() != null) {
+                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(teamImageBaseUrl + team2Id + ".png")
                                 .placeholder(R.drawable.loader);
                         requestBuilder.into(liveTeam2Icon);
                     }
@@ -736,7 +736,7 @@ public class LiveFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            Intent intent = new Intent(g(), PlayerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
             intent.putExtra("playerkey",batsman);
             startActivity(intent);
         }
@@ -752,7 +752,7 @@ public class LiveFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            Intent intent = new Intent(g(), PlayerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
             intent.putExtra("playerkey",batsman1id);
             startActivity(intent);
         }
@@ -767,7 +767,7 @@ public class LiveFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(g(), PlayerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
             intent.putExtra("playerkey",bol1PlyerId);
             startActivity(intent);
         }
@@ -783,7 +783,7 @@ public class LiveFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            Intent intent = new Intent(g(), PlayerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
             intent.putExtra("playerkey",bol2PlyerId);
             startActivity(intent);
         }
@@ -799,7 +799,7 @@ public class LiveFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(g(), PlayerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
             intent.putExtra("playerkey",batsma2Id);
             startActivity(intent);
         }
@@ -815,7 +815,7 @@ public class LiveFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            Intent intent = new Intent(g(), PlayerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
             intent.putExtra("playerkey",bol1PlyerId);
             startActivity(intent);
         }
@@ -823,13 +823,13 @@ public class LiveFragment extends Fragment {
 
 
     /**
-     * Shows the man-of-the-match panel and sends its request at most once. It sends only when g()
+     * Shows the man-of-the-match panel and sends its request at most once. It sends only when getActivity()
      * is non-null and momState is still 1.
      */
     public void requestManOfMatch() {
         // The panel is made visible even when no request goes out.
         momLayout.setVisibility(View.VISIBLE);
-        if (g() != null) {
+        if (getActivity() != null) {
             if (momState == 1) {
                 // Set before sending, so a second call during the same response cycle does
                 // nothing.
@@ -845,19 +845,19 @@ public class LiveFragment extends Fragment {
                     basefinal += (char) (Integer.parseInt(String.valueOf(seedKey.charAt(i))) ^ Integer.parseInt(key, 16));
                 }
 
-                // No tail is appended. The URL ends with momMatchKey from LiveActivity.
-                String liveUrl = basefinal + momUrlHead + LiveActivity.momMatchKey;
+                // No tail is appended. The URL ends with matchId from LiveActivity.
+                String liveUrl = basefinal + momUrlHead + LiveActivity.matchId;
                 Log.e("dsfdsfdsf", "mo4005f0: ---------------------a--------------" + liveUrl);
 
-                if (g() != null) {
+                if (getActivity() != null) {
                     if (momRequestQueue == null) {
-                        momRequestQueue = AdsHelper.newRequestQueue(g());
+                        momRequestQueue = Volley.newRequestQueue(getActivity());
                     }
                 }
 
-                StringRequest momRequest = new StringRequest(0, liveUrl, new MomResponseListener(), new ResponseCallbacks.ErrorListener() {
+                StringRequest momRequest = new StringRequest(0, liveUrl, new MomResponseListener(), new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(ErrorResponse error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
@@ -872,7 +872,7 @@ public class LiveFragment extends Fragment {
      * Fills the man-of-the-match photo and name. Only the first entry of each array is used, and
      * an empty array raises a JSONException that is only logged.
      */
-    public class MomResponseListener implements ResponseCallbacks.Listener {
+    public class MomResponseListener implements Response.Listener {
         @Override
         public void onResponse(Object response) {
 
@@ -886,8 +886,8 @@ public class LiveFragment extends Fragment {
 
                         JSONArray momArray = header.getJSONArray("mom");
                         String momId = momArray.getString(0);
-                        if (g() != null) {
-                            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ImageLoader.with(context).load(playerImageBaseUrl + momId + ".jpg")
+                        if (getActivity() != null) {
+                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + momId + ".jpg")
                                     .placeholder(R.drawable.loader);
                             requestBuilder.into(momPic);
                         }

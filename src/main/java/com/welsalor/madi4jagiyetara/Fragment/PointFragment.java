@@ -24,12 +24,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import unnamed.PointsAdapter;
-import unnamed.RequestQueue;
-import unnamed.Response;
-import unnamed.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.TeamItem;
 
 /**
@@ -106,7 +106,7 @@ public class PointFragment extends Fragment {
         String url = pointsUrl + LiveActivity.seriesId;
         if(getActivity()!=null){
             if(requestQueue==null){
-                requestQueue = AdsHelper.newRequestQueue(context);
+                requestQueue = Volley.newRequestQueue(context);
             }
             StringRequest stringRequest = new StringRequest(0, url,
                     new Response.Listener<String>() {
@@ -175,7 +175,7 @@ public class PointFragment extends Fragment {
                         }
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
                     notFoundView.setVisibility(View.VISIBLE);
                 }

@@ -3,7 +3,6 @@ package com.welsalor.madi4jagiyetara.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,24 +25,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RequestQueue;
+import com.android.volley.RequestQueue;
 import unnamed.MatchAdapter;
-import unnamed.ResponseCallbacks;
-import unnamed.AdLoader;
+import com.android.volley.Response;
+import com.google.android.gms.ads.AdLoader;
 import unnamed.NativeAdItem;
-import unnamed.AdRequest;
-import unnamed.ErrorResponse;
-import unnamed.AdsHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import unnamed.AdConfig;
 import unnamed.MatchItem;
-import unnamed.NativeAdOptions;
-import unnamed.NativeAdLoaderListener;
-import unnamed.StringRequest;
-import unnamed.MobileAds;
-import unnamed.AdListenerWrapper;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.RecentAdListener;
 import unnamed.RecentNativeAdListener;
-import unnamed.AdLoaderImpl;
 
 /**
  * Fragment that lists recent matches from a JSON array and keeps native ad items in the same list
@@ -99,7 +93,7 @@ public class RecentFragment extends Fragment {
 
         // The first load runs 500 ms after the view is created, on the handler of the current
         // thread. It is not tied to the view's lifecycle, so it can run after the fragment is
-        // detached; loadMatches checks g() for that case.
+        // detached; loadMatches checks getActivity() for that case.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -108,47 +102,22 @@ public class RecentFragment extends Fragment {
             }
         }, 500);
 
-        final Context context = k();
+        final Context context = getContext();
 
-        String adUnitId = AdConfig.nativeAdUnitId;
+        String adUnitId = AdConfig.gNativeId;
 
-        // Checks the context before the ad loader is built from it.
-        AdsHelper.checkNotNull(context, "context cannot be null");
-
-        AdLoaderImpl adLoaderImpl = MobileAds.instance.adLoaderFactory.newAdLoader(context, adUnitId, new NativeAdOptions());
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         final RecentNativeAdListener recentNativeAdListener = new RecentNativeAdListener(RecentFragment.this);
 
-        // A RemoteException here is only logged. The loader is still built, but without the native
-        // ad listener.
-        try {
-            adLoaderImpl.addNativeAdListener(new NativeAdLoaderListener(recentNativeAdListener));
-        } catch (RemoteException e) {
-            AdsHelper.logWarning("Failed to add google native ad listener", e);
-        }
+        builder.forUnifiedNativeAd(recentNativeAdListener);
 
-        // The same holds for the general ad listener. A failure only writes a warning.
         final RecentAdListener adListener = new RecentAdListener(RecentFragment.this);
 
-        try {
-            adLoaderImpl.setAdListener(new AdListenerWrapper(adListener));
-        } catch (RemoteException e) {
-            AdsHelper.logWarning("Failed to set AdListener.", e);
-        }
-
-        // If build() throws, adLoader1 is null and becomes the value of adLoader.
-        AdLoader adLoader1;
-        try {
-            adLoader1 = new AdLoader(context, adLoaderImpl.build());
-        } catch (RemoteException e) {
-            AdsHelper.logError("Failed to build AdLoader.", e);
-            adLoader1 = null;
-        }
-
-        adLoader = adLoader1;
+        adLoader = builder.withAdListener(adListener).build();
 
         // Asks for up to 4 ads with a default request.
-        adLoader.loadAds(new AdRequest.AdRequestBuilder().build(), 4);
+        adLoader.loadAds(new AdRequest.Builder().build(), 4);
 
         return view;
     }
@@ -177,15 +146,15 @@ public class RecentFragment extends Fragment {
             index += 3;
         }
 
-        // Nothing is requested while g() is null. The request queue is made once and reused on
+        // Nothing is requested while getActivity() is null. The request queue is made once and reused on
         // later calls.
-        if (g() != null) {
+        if (getActivity() != null) {
 
             requestQueue = requestQueue != null ? requestQueue :
-                    (g() != null ? AdsHelper.newRequestQueue(g()) : null);
+                    (getActivity() != null ? Volley.newRequestQueue(getActivity()) : null);
 
             StringRequest stringRequest = new StringRequest(0, baseUrl,
-                new ResponseCallbacks.Listener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {
                         String response = (String) result;
@@ -272,17 +241,17 @@ public class RecentFragment extends Fragment {
                                 matches.add(matchItem);
                             }
 
-                            if (g() != null) {
+                            if (getActivity() != null) {
 
                                 // A new adapter and layout manager are set on every successful
                                 // response rather than the old adapter being updated.
-                                RecyclerView.Adapter adapter = new MatchAdapter(g(), matches);
+                                RecyclerView.Adapter adapter = new MatchAdapter(getActivity(), matches);
 
-                                recyclerView.setLayoutManager(new LinearLayoutManager(g(), RecyclerView.VERTICAL, false));
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
 
-                                // The spinner and refresh indicator are cleared only when g() is
+                                // The spinner and refresh indicator are cleared only when getActivity() is
                                 // present. The error paths hide the spinner but do not stop the
                                 // refresh indicator.
                                 progressBar.setVisibility(View.GONE);
@@ -295,9 +264,9 @@ public class RecentFragment extends Fragment {
                             notFoundView.setVisibility(View.VISIBLE);
                         }
                     }
-            }, new ResponseCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("sdfsdf", "Mira: ----------------------------------" + error.getMessage());
                     progressBar.setVisibility(View.GONE);
                     notFoundView.setVisibility(View.VISIBLE);

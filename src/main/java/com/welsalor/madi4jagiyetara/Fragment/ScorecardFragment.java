@@ -25,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import unnamed.Inning1Batsman;
 import unnamed.Inning1BatsmanAdapter;
 import unnamed.Inning1Bowler;
@@ -42,9 +42,9 @@ import unnamed.Inning3BowlerAdapter;
 import unnamed.Inning4Batsman;
 import unnamed.Inning4BatsmanAdapter;
 import unnamed.Inning4BowlerAdapter;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.TextFields;
 
 /**
@@ -206,11 +206,11 @@ public class ScorecardFragment extends Fragment {
 
         // Created lazily and reused across polls.
         if (requestQueue == null) {
-            requestQueue = AdsHelper.f(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
         // 0 is the GET method code.
-        requestQueue.a(new StringRequest(0 /* GET */, endpoint,
-                new ResponseCallbacks.Listener<String>() {
+        requestQueue.add(new StringRequest(0 /* GET */, endpoint,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // Any missing key read with getString or getJSONObject throws
@@ -627,10 +627,10 @@ public class ScorecardFragment extends Fragment {
 
                 },
 
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(ErrorResponse error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Network or server failure. The lists and texts keep their values from
                         // the last successful reply.
                         Log.e("devlog", "onErrorResponse: -------------------------------" + error.getMessage());

@@ -25,11 +25,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.SeriesMatchAdapter;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.ErrorResponse;
-import unnamed.AdsHelper;
-import unnamed.JsonRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.SeriesMatchItem;
 
 /**
@@ -87,13 +87,13 @@ public class SeriesMatchFragment extends Fragment {
             }
         });
 
-        // The adapter and paging listener are set up only if g() is non-null when the view is
+        // The adapter and paging listener are set up only if getActivity() is non-null when the view is
         // created. Without them, later calls to matchAdapter would fail.
-        if (g() != null) {
+        if (getActivity() != null) {
 
-            matchAdapter = new SeriesMatchAdapter(g(), matches, SeriesMatchFragment.this);
+            matchAdapter = new SeriesMatchAdapter(getActivity(), matches, SeriesMatchFragment.this);
 
-            layoutManager = new LinearLayoutManager(g(), RecyclerView.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(matchAdapter);
@@ -108,7 +108,7 @@ public class SeriesMatchFragment extends Fragment {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Load the next page once the last item is reached
-                    if (!isLoading && layoutManager != null && layoutManager.R() == matches.size() - 1) {
+                    if (!isLoading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == matches.size() - 1) {
                         decodeBaseUrls();
                         loadMatches();
                         // Set here as well, so a second scroll event right away cannot trigger
@@ -135,16 +135,16 @@ public class SeriesMatchFragment extends Fragment {
     public void loadMatches() {
         isLoading = true;
 
-        if (g() != null) {
+        if (getActivity() != null) {
 
             // The page URL is the series base URL + SeriesActivity.seriesKey + "?page=" + page.
             String BASE_URL = seriesBaseUrl + SeriesActivity.seriesKey + "?page=" + page;
 
             requestQueue = requestQueue != null ? requestQueue :
-                    (g() != null ? AdsHelper.newRequestQueue(g()) : null);
+                    (getActivity() != null ? Volley.newRequestQueue(getActivity()) : null);
 
-            final JsonRequest jsonObjectRequest = new JsonRequest(0, BASE_URL,  null,
-                new ResponseCallbacks.Listener() {
+            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, BASE_URL,  null,
+                new Response.Listener() {
                 @Override
                 public void onResponse(Object result) {
                     JSONObject response = (JSONObject) result;
@@ -325,7 +325,7 @@ public class SeriesMatchFragment extends Fragment {
                             // Notifies the adapter after each item is added, and the spinner and
                             // refresh indicator are cleared inside the loop. An empty page leaves
                             // both showing.
-                            matchAdapter.a.b();
+                            matchAdapter.notifyDataSetChanged();
 
                             progressBar.setVisibility(View.GONE);
                             swipeRefreshLayout.setRefreshing(false);
@@ -341,9 +341,9 @@ public class SeriesMatchFragment extends Fragment {
                         SeriesMatchFragment.this.isLoading = false;
                     }
                 }
-            }, new ResponseCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                     SeriesMatchFragment.this.isLoading = false;
                 }
             });

@@ -23,13 +23,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import unnamed.PointEntry;
 import unnamed.PointsAdapter;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
-import unnamed.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Shows the points table for the series named by SeriesActivity.seriesKey, fetched from the URL
@@ -119,10 +119,10 @@ public class SeriesPointFragment extends Fragment {
             // The queue is created lazily and reused, so refreshes share one queue for the
             // fragment's lifetime.
             if (requestQueue == null)
-                requestQueue = AdsHelper.newRequestQueue(getActivity());
+                requestQueue = Volley.newRequestQueue(getActivity());
             // Method 0 is passed as the request method. The trailing empty braces make an
             // anonymous subclass without overriding anything.
-            StringRequest stringRequest = new StringRequest(0, url, new ResponseCallbacks.Listener() {
+            StringRequest stringRequest = new StringRequest(0, url, new Response.Listener() {
                 @Override
                 public void onResponse(Object result) {
                     String response = (String) result;
@@ -179,9 +179,9 @@ public class SeriesPointFragment extends Fragment {
                         notFoundView.setVisibility(View.VISIBLE);
                     }
                 }
-            }, new ResponseCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
                     notFoundView.setVisibility(View.VISIBLE);
                 }

@@ -22,11 +22,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
-import unnamed.JsonRequest;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.TeamEntry;
 import unnamed.TeamsAdapter;
 
@@ -123,9 +123,9 @@ public class SeriesTeamFragment extends Fragment {
             // the key.
             String url = baseUrl + SeriesActivity.seriesKey + "/teams";
             if (requestQueue == null)
-                requestQueue = AdsHelper.newRequestQueue(getActivity());
+                requestQueue = Volley.newRequestQueue(getActivity());
             // The null body with method 0 requests JSON, and the result arrives as a JSONObject.
-            JsonRequest jsonRequest = new JsonRequest(0, url, null, new ResponseCallbacks.Listener() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object result) {
                     JSONObject response = (JSONObject) result;
@@ -164,9 +164,9 @@ public class SeriesTeamFragment extends Fragment {
                         notFoundView.setVisibility(View.VISIBLE);
                     }
                 }
-            }, new ResponseCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
                     notFoundView.setVisibility(View.VISIBLE);
                 }

@@ -21,13 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.RankAdapter;
 import unnamed.RankEntry;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Shows team rankings for one format at a time. selectedFormat 1, 2 and 3 select the "TEST", "ODI"
@@ -135,11 +135,11 @@ public class TeamFragment extends Fragment {
     public void fetchRanks() {
         if (getActivity() != null) {
             if (requestQueue == null)
-                requestQueue = AdsHelper.newRequestQueue(getActivity());
+                requestQueue = Volley.newRequestQueue(getActivity());
             // Method 0 with a null body. Success is handled by RankResponseListener.
-            JsonRequest jsonRequest = new JsonRequest(0, baseUrl, null, new RankResponseListener(), new ResponseCallbacks.ErrorListener() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, baseUrl, null, new RankResponseListener(), new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
                     notFoundView.setVisibility(View.VISIBLE);
                 }
@@ -152,7 +152,7 @@ public class TeamFragment extends Fragment {
      * Parses the "Team" object and fills rankList for the current selectedFormat. A missing "Team"
      * key throws and shows not-found.
      */
-    public class RankResponseListener implements ResponseCallbacks.Listener {
+    public class RankResponseListener implements Response.Listener {
         @Override
         public void onResponse(Object result) {
             JSONObject response = (JSONObject) result;

@@ -21,13 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.PlayerRankAdapter;
 import unnamed.PlayerRankItem;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Shows batting rankings for one format at a time: formatType 1 is TEST, 2 is ODI and 3 is T20,
@@ -134,15 +134,15 @@ public class dommyFrgamet extends Fragment {
     {
         if(getActivity()!=null && requestQueue==null)
         {
-            requestQueue=AdsHelper.createRequestQueue(getActivity());
+            requestQueue=Volley.newRequestQueue(getActivity());
         }
         // Method 0 with a null body sends a plain GET to baseUrl. The response holds every format,
         // and only the one named by formatType is parsed.
-        JsonRequest stringRequest= new JsonRequest(0,baseUrl, null,
-                new RankResponseListener(), new ResponseCallbacks.ErrorListener() {
+        JsonObjectRequest stringRequest= new JsonObjectRequest(0,baseUrl, null,
+                new RankResponseListener(), new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(ErrorResponse error) {
+            public void onErrorResponse(VolleyError error) {
                 // Any network or server error hides the spinner and shows the not-found view. The
                 // list keeps whatever it last held.
                 progressBar.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class dommyFrgamet extends Fragment {
     }
     
     // Fills the list with the rankings of the selected format
-    public class RankResponseListener implements ResponseCallbacks.Listener {
+    public class RankResponseListener implements Response.Listener {
         @Override
         public void onResponse(Object response) {
             JSONObject jsonObject = (JSONObject) response;

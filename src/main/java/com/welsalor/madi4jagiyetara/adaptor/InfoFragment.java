@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import com.welsalor.madi4jagiyetara.LiveActivity;
 import com.welsalor.madi4jagiyetara.R;
 
-import unnamed.AdsHelper;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MatchInfoErrorListener;
 import unnamed.MatchInfoRequest;
 import unnamed.MatchInfoSuccessListener;
-import unnamed.RequestQueue;
+import com.android.volley.RequestQueue;
 import unnamed.UrlErrorListener;
 import unnamed.UrlSuccessListener;
 
@@ -105,19 +105,19 @@ public class InfoFragment extends Fragment{
             @Override
             public void run() {
                 decodeUrls();
-                // Both requests are skipped when g() returns null.
-                if(g() != null) {
+                // Both requests are skipped when getActivity() returns null.
+                if(getActivity() != null) {
                     String url= matchInfoUrl;
                     // The queues are created once per fragment instance and reused on later runs.
-                    if(queue==null) queue= AdsHelper.createRequestQueue(context);
+                    if(queue==null) queue= Volley.newRequestQueue(context);
                     MatchInfoRequest matchInfoRequest = new MatchInfoRequest(InfoFragment.this,0, url, new MatchInfoSuccessListener(InfoFragment.this), new MatchInfoErrorListener(InfoFragment.this));
                     queue.add(matchInfoRequest);
 
                     // The second URL wraps LiveActivity.dataPath between the decoded prefix and
                     // suffix, so it depends on dataPath being set before this runs.
                     url= urlPrefix+ LiveActivity.dataPath+urlSuffix;
-                    if(queue1==null) queue1= AdsHelper.createRequestQueue(k());
-                    JsonRequest jsonRequest = new JsonRequest(0,url, null, new UrlSuccessListener(InfoFragment.this), new UrlErrorListener(InfoFragment.this));
+                    if(queue1==null) queue1= Volley.newRequestQueue(getContext());
+                    JsonObjectRequest jsonRequest = new JsonObjectRequest(0,url, null, new UrlSuccessListener(InfoFragment.this), new UrlErrorListener(InfoFragment.this));
                     queue1.add(jsonRequest);
                 }
             }

@@ -25,13 +25,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsHelper;
-import unnamed.ErrorResponse;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MatchAdapter;
 import unnamed.MatchItem;
-import unnamed.RequestQueue;
-import unnamed.ResponseCallbacks;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Lists the matches of the team chosen in TeamActivity. The request URL is built from
@@ -147,13 +147,13 @@ public class TeamMatchFragment extends Fragment {
             {
                 // Built from the constructor context rather than getActivity(), and only on the
                 // first fetch. Later fetches reuse the same queue.
-                requestQueue=AdsHelper.createRequestQueue(context);
+                requestQueue=Volley.newRequestQueue(context);
             }
-            JsonRequest stringRequest= new JsonRequest(0,url, null,
-                    new MatchResponseListener(), new ResponseCallbacks.ErrorListener() {
+            JsonObjectRequest stringRequest= new JsonObjectRequest(0,url, null,
+                    new MatchResponseListener(), new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(ErrorResponse error) {
+                public void onErrorResponse(VolleyError error) {
                     // The swipe indicator is not reset here, so after a failed pull-to-refresh it
                     // keeps spinning.
                     progressBar.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class TeamMatchFragment extends Fragment {
     }
     
     // Builds the match list from the response
-    public class MatchResponseListener implements ResponseCallbacks.Listener {
+    public class MatchResponseListener implements Response.Listener {
         @Override
         public void onResponse(Object response) {
             JSONObject jsonObject = (JSONObject) response;

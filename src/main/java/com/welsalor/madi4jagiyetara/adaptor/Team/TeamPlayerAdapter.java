@@ -13,7 +13,7 @@ import com.welsalor.madi4jagiyetara.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Player;
 import unnamed.PlayerClickListener;
 
@@ -70,7 +70,7 @@ public class TeamPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The image URL is the base followed by the player id and ".jpg".
         String url= imageBaseUrl +(players.get(position).getId())+".jpg";
 
-        ImageLoader.with(activity).load(url).placeholder(R.drawable.loader).into(convertView.profileImage);
+        Glide.with(activity).load(url).placeholder(R.drawable.loader).into(convertView.profileImage);
         // The listener keeps the position from bind time, so it can go stale if items are inserted
         // or removed without a full rebind.
         convertView.itemView.setOnClickListener(new PlayerClickListener(this, position));
