@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK interstitial: it never fills. Each load ends in
+// onAdFailedToLoad(3) (no fill), posted on the main looper; show() does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        });
+    }
+
+    public void show() {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+}
