@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A match's points-table row: the same as PointEntry. */
+public class TeamItem extends PointEntry {
+}
