@@ -48,6 +48,15 @@ public class PlayerInfoFragment extends Fragment {
        this.context=context;
     }
 
+    public PlayerInfoFragment(){
+    }
+
+    @Override
+    public void onAttach(Context context){
+        super.onAttach(context);
+        this.context=context;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

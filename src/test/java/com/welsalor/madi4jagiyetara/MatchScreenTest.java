@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welsalor.madi4jagiyetara.Fragment.TeamMTFragment.TeamMatchFragment;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import feed.FeedServer;
+import unnamed.PlayerInfoFragment;
 
 public class MatchScreenTest extends AppTest {
     ActivityController<LiveActivity> screen;
@@ -137,6 +140,24 @@ public class MatchScreenTest extends AppTest {
         String table = texts(a.findViewById(R.id.pointtable_recycler));
         assertTrue(table, table.startsWith("Harbour Hawks\n3\n2\n1\n0\n+0.842\n4\n") && table.contains("Desert Falcons"));
         assertFalse(shown(R.id.live_pointt_progressbar) || shown(R.id.live_pointt_notfound));
+    }
+
+    @Test
+    public void recreatedScreenRestoresItsPages() throws Exception {
+        open("30101", "cpl24-m5", 3);
+        until(() -> !shown(R.id.live_pointt_progressbar));
+        screen.recreate();
+        a = screen.get();
+        until(() -> t(R.id.inning2_run).equals("94/3 (11.2)") && texts(a.findViewById(R.id.pointtable_recycler)).startsWith("Harbour Hawks\n"));
+        assertEquals("94/3 (11.2)", t(R.id.inning2_run));
+        assertTrue(texts(a.findViewById(R.id.pointtable_recycler)).startsWith("Harbour Hawks\n"));
+        PlayerProfileActivity p = Robolectric.buildActivity(PlayerProfileActivity.class, new Intent().putExtra("playerkey", "1101"))
+                .setup().recreate().get();
+        TeamActivity team = Robolectric.buildActivity(TeamActivity.class, new Intent().putExtra("teamkey", "61")
+                .putExtra("teamtitle", "Harbour Hawks").putExtra("teamsrsid", "3101")).setup().recreate().get();
+        run(1500);
+        assertEquals(View.GONE, PlayerProfileTest.<PlayerInfoFragment>page(p, p.viewPager, 0).progressBar.getVisibility());
+        assertEquals(View.GONE, PlayerProfileTest.<TeamMatchFragment>page(team, team.viewPager, 0).progressBar.getVisibility());
     }
 
     @Test

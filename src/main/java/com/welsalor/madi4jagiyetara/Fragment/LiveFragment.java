@@ -119,6 +119,15 @@ public class LiveFragment extends Fragment {
         this.context = context;
     }
 
+    public LiveFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     public native String str29();
 
     public native String str30();

@@ -56,6 +56,15 @@ public class PointFragment extends Fragment {
     public PointFragment(Context context) {
         this.context = context;
     }
+
+    public PointFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
     public native String str38();
 
     // Each 3-char group decodes to one char: its first char XOR the hex value of the other two.

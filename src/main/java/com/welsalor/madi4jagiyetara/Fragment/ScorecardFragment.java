@@ -98,6 +98,15 @@ public class ScorecardFragment extends Fragment {
         this.context = context;
     }
 
+    public ScorecardFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
 
     /**
      * These lists are the same objects the adapters in loadScorecard() are built with. They are

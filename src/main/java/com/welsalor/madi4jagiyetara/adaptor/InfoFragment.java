@@ -39,6 +39,15 @@ public class InfoFragment extends Fragment{
         this.context=context;
 
     }
+
+    public InfoFragment(){
+    }
+
+    @Override
+    public void onAttach(Context context){
+        super.onAttach(context);
+        this.context=context;
+    }
     public native String str26();
     public native String str27();
     public native String str28();

@@ -44,8 +44,8 @@ public class TeamMatchFragment extends Fragment {
     public LinearLayout progressBar,notFoundView;
     public RequestQueue requestQueue;
     /**
-     * Given through the constructor and used to create the request queue. Because the fragment has
-     * no no-argument constructor, it cannot be recreated by the framework from saved state.
+     * Given through the constructor, or by onAttach when the framework recreates the fragment from
+     * saved state, and used to create the request queue.
      */
     public Context context;
     public String baseUrl;
@@ -61,6 +61,15 @@ public class TeamMatchFragment extends Fragment {
 
     public TeamMatchFragment(Context context) {
         this.context=context;
+    }
+
+    public TeamMatchFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
