@@ -361,6 +361,7 @@ public class PlayerInfoFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
 
 

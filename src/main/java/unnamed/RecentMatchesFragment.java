@@ -56,7 +56,7 @@ public class RecentMatchesFragment extends Fragment {
         matches.add(new MatchItem("5th Match",R.drawable.dcicon,R.drawable.cskicon,"Venue: Feroz Shah Kotla Stadium, Delhi","1 April 2020, Wednesday - 8:00 PM IST"));
         matches.add(new MatchItem("6th Match",R.drawable.kkricon,R.drawable.kxiiicon,"Venue: Eden Gardens Stadium, Kolkata, WB.","2 April 2020, Thursday - 8:00 PM IST"));
         matches.add(new MatchItem("7th Match",R.drawable.rcbion,R.drawable.micon,"Venue: M.Chinnaswamy Stadium, Bengaluru, Karnataka.","3 April 2020, Friday - 8:00 PM IST"));
-        matches.add(new MatchItem("8th Match",R.drawable.srhicon,R.drawable.rricon,"Venue: RGI Stadium, Hyderabad, Telangana.","4 April 2020, Saturday - 4:00 PM TST"));
+        matches.add(new MatchItem("8th Match",R.drawable.srhicon,R.drawable.rricon,"Venue: RGI Stadium, Hyderabad, Telangana.","4 April 2020, Saturday - 4:00 PM IST"));
         matches.add(new MatchItem("9th Match",R.drawable.kxiiicon,R.drawable.micon,"Venue: PCA Stadium, Mohali, Punjab.","4 April 2020, Saturday - 8:00 PM IST"));
         matches.add(new MatchItem("10th Match",R.drawable.dcicon,R.drawable.kkricon,"Venue: Feroz Shah Kotla Stadium, Delhi, Delhi.","5 April 2020, Sunday - 4:00 PM IST"));
         matches.add(new MatchItem("11th Match",R.drawable.srhicon,R.drawable.rcbion,"Venue: RGI Stadium, Hyderabad, Telangana.","5 April 2020, Sunday - 8:00 PM IST"));
@@ -90,7 +90,7 @@ public class RecentMatchesFragment extends Fragment {
         matches.add(new MatchItem("39th Match",R.drawable.srhicon,R.drawable.rcbion,"Venue: R.G.I. Cricket Stadium, Hyderabad, Telangana.","27 April 2020, Monday - 8:00 PM IST"));
         matches.add(new MatchItem("40th Match",R.drawable.rricon,R.drawable.kxiiicon,"Venue: Sawai Mansingh Stadium, Jaipur, Rajasthan.","28 April 2020, Tuesday - 8:00 PM IST"));
         matches.add(new MatchItem("41st Match",R.drawable.kkricon,R.drawable.micon,"Venue: Eden Gardens, Kolkata, West Bengal.","29 April 2020, Wednesday - 8:00 PM IST"));
-        matches.add(new MatchItem("40nd Match",R.drawable.dcicon,R.drawable.srhicon,"Venue: Feroz Shah Kotla Stadium, Delhi, Delhi.","30 April 2020, Thursday - 8:00 PM IST"));
+        matches.add(new MatchItem("42nd Match",R.drawable.dcicon,R.drawable.srhicon,"Venue: Feroz Shah Kotla Stadium, Delhi, Delhi.","30 April 2020, Thursday - 8:00 PM IST"));
         matches.add(new MatchItem("43rd Match",R.drawable.cskicon,R.drawable.rricon,"Venue: Sawai Mansingh Stadium, Jaipur, Rajasthan.","1 May 2020, Friday - 8:00 PM IST"));
         matches.add(new MatchItem("44th Match",R.drawable.kxiiicon,R.drawable.kkricon,"Venue: PCA Stadium, Mohali, Punjab.","2 May 2020, Saturday - 4:00 PM IST"));
         matches.add(new MatchItem("45th Match",R.drawable.dcicon,R.drawable.rricon,"Venue: Sheikh Zayed Cricket Stadium, Abu Dhabi.","2 May 2020, Saturday - 8:00 PM IST"));

@@ -66,14 +66,15 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Called from the timer and from ad callbacks. proceedDone marks that the splash is finished.
-     * If an ad is on screen, leaving is deferred until that ad closes and calls here again.
+     * If an ad is on screen, leaving is deferred until that ad closes and calls here again. Once
+     * the splash has left (it is finishing), later calls start nothing.
      */
     public static void navigateToMain(SplashActivity activity) {
         // timeoutTimer is created in onResume. Calling this before onResume runs would hit a null
         // timer.
         activity.timeoutTimer.cancel();
         activity.proceedDone = true;
-        if (!activity.adShowing) {
+        if (!activity.adShowing && !activity.isFinishing()) {
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
         }
@@ -132,17 +133,18 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Both branches start the same 8 second timeout. Without a network, the screen moves on
-        // only when that timer fires.
+        // Both branches start the same 8 second timeout; onPause cancels it, so each resume starts
+        // a fresh one. Without a network, the screen moves on only when that timer fires.
         boolean networkAvailable = isNetworkAvailable();
         if (networkAvailable) {
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new SplashTimeoutTask(this), 8000);
-            // Both branches fetch the configuration. The first run additionally clears the flag.
+            // Both branches fetch the configuration, once per splash. The first run additionally
+            // clears the flag.
             if (prefs.getBoolean("firstrun", true)) {
                 fetchConfig();
                 prefs.edit().putBoolean("firstrun", false).commit();
-            } else {
+            } else if (configRequest == null) {
                 fetchConfig();
             }
         } else {
@@ -152,6 +154,12 @@ public class SplashActivity extends AppCompatActivity {
             StartAppAd.disableSplash();
             adShowing = false;
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        timeoutTimer.cancel();
     }
 
     public final void fetchConfig(){

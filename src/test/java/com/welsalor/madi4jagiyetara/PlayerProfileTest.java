@@ -69,7 +69,7 @@ public class PlayerProfileTest extends AppTest {
         f.progressBar.setVisibility(View.VISIBLE);
         f.new PlayerInfoListener().onResponse(new JSONObject("{rankings:{batting:{}}}"));
         run(600);
-        assertEquals(View.VISIBLE, f.progressBar.getVisibility());
+        assertEquals(View.GONE, f.progressBar.getVisibility());
         f.new PlayerInfoListener().onResponse(new JSONObject());
         run(600);
         assertEquals("- -", text(f.batTest));

@@ -13,7 +13,9 @@ import com.android.volley.Response;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdConfig;
 import unnamed.FallbackService;
@@ -63,6 +65,23 @@ public class SplashTest extends AppTest {
         s.adShowing = false;
         SplashActivity.navigateToMain(s);
         assertTrue(toMain(s));
+    }
+
+    @Test
+    public void pausedSplashStopsItsTimerAndLeavesOnce() throws Exception {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity s = c.get();
+        Object config = s.configRequest;
+        c.pause().stop();
+        run(8500);
+        assertNull(next(s));
+        c.restart().start().resume();
+        assertTrue(config == s.configRequest);
+        run(8500);
+        assertTrue(toMain(s));
+        reply(s, "{'data':[{'appid':'a','gbanner':'b','ginter':'i','gnative':'n','fbbanner':'fb','fbinter':'fi',"
+                + "'fbnative':'fn','startapp':'s','live':'0','adslink':'1'}]}");
+        assertNull(next(s));
     }
 
     @Test
