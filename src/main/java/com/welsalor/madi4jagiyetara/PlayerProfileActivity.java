@@ -220,13 +220,12 @@ public class PlayerProfileActivity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
         }
 
-        // Method 0 is passed for the request method, with no request body. Errors are only logged,
-        // so the name and country stay blank on failure.
+        // Method 0 is passed for the request method, with no request body. Errors are ignored, so
+        // the name and country stay blank on failure.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null,
                 new ProfileResponseListener(), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("RESPONCE", "onErrorResponse: " + error);
             }
         });
         requestQueue.add(jsonRequest);
