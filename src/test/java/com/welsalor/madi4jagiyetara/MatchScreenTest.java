@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.welsalor.madi4jagiyetara.Fragment.PointFragment;
+
 import feed.FeedServer;
 import unnamed.PlayerInfoFragment;
 
@@ -140,6 +142,18 @@ public class MatchScreenTest extends AppTest {
         String table = texts(a.findViewById(R.id.pointtable_recycler));
         assertTrue(table, table.startsWith("Harbour Hawks\n3\n2\n1\n0\n+0.842\n4\n") && table.contains("Desert Falcons"));
         assertFalse(shown(R.id.live_pointt_progressbar) || shown(R.id.live_pointt_notfound));
+        PointFragment p = PlayerProfileTest.page(a, a.viewPager, 3);
+        try {
+            for (String body : new String[]{"", "x"}) {
+                HomeTest.reply("/str38/3101", body);
+                p.swipeRefresh.setRefreshing(true);
+                p.loadPointTable();
+                until(() -> !p.swipeRefresh.isRefreshing());
+                assertFalse(p.swipeRefresh.isRefreshing());
+            }
+        } finally {
+            HomeTest.reply("/str38/3101", null);
+        }
     }
 
     @Test

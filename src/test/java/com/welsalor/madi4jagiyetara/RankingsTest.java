@@ -80,4 +80,14 @@ public class RankingsTest extends AppTest {
             assertEquals(View.VISIBLE, a.findViewById(IDS[i][1]).getVisibility());
         }
     }
+
+    @Test
+    public void emptiesShownListWhenFormatIsMissing() throws Exception {
+        MainActivity a = tab(R.id.more);
+        RecyclerView r = page(a, 1);
+        reply(FEEDS[1], "{'Player':{}}");
+        a.findViewById(IDS[1][2]).performClick();
+        until(() -> !a.findViewById(R.id.rbow_progressbar).isShown());
+        assertNull(row(r, 0));
+    }
 }

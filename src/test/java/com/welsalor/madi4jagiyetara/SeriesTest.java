@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.welsalor.madi4jagiyetara.Fragment.SeriesMatchFragment;
@@ -16,14 +18,23 @@ import com.welsalor.madi4jagiyetara.Fragment.SeriesPointFragment;
 import com.welsalor.madi4jagiyetara.Fragment.SeriesTeamFragment;
 import com.welsalor.madi4jagiyetara.Fragment.dommyFrgamet;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AdConfig;
 
 public class SeriesTest extends AppTest {
+
+    @After
+    public void drop() {
+        for (String p : new String[]{"/str9/3101", "/str7/3101/teams", "/str4/3101"}) HomeTest.reply(p, null);
+    }
 
     static SeriesActivity series(String key) {
         return start(SeriesActivity.class, new Intent().putExtra("serieskey", key).putExtra("seriesname", "Coastal Premier League 2024"));
@@ -85,6 +96,52 @@ public class SeriesTest extends AppTest {
         SeriesPointFragment p = page(a, a.viewPager, 3);
         assertEquals(View.VISIBLE, p.notFoundView.getVisibility());
         assertEquals(View.GONE, p.progressBar.getVisibility());
+    }
+
+    @Test
+    public void emptyPageAndRefreshDuringPageLoad() throws Exception {
+        HomeTest.reply("/str9/3101", "{'matches':[]}");
+        SeriesActivity a = series("3101");
+        run(1500);
+        SeriesMatchFragment m = page(a, a.viewPager, 0);
+        assertEquals(View.GONE, m.progressBar.getVisibility());
+        HomeTest.reply("/str9/3101", new String(Files.readAllBytes(Paths.get("stubs/feed/data/str9/3101_page=0")), "UTF-8"));
+        m.swipeRefreshLayout.setRefreshing(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(m.swipeRefreshLayout, "mListener");
+        refresh.onRefresh();
+        run(1500);
+        m.recyclerView.scrollBy(0, 5000);
+        assertTrue(m.isLoading);
+        m.swipeRefreshLayout.setRefreshing(true);
+        refresh.onRefresh();
+        Thread.sleep(1000);
+        HomeTest.reply("/str9/3101", null);
+        run(1500);
+        assertEquals(3, m.matches.size());
+        assertEquals(1, m.page);
+        assertFalse(m.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void refreshStopsOnFailedReply() throws Exception {
+        SeriesActivity a = series("3101");
+        a.tabLayout.getTabAt(2).select();
+        run(1500);
+        SeriesTeamFragment t = page(a, a.viewPager, 1);
+        SeriesPointFragment p = page(a, a.viewPager, 3);
+        HomeTest.reply("/str7/3101/teams", "");
+        HomeTest.reply("/str4/3101", "");
+        t.swipeRefresh.setRefreshing(true);
+        t.fetchTeams();
+        p.swipeRefresh.setRefreshing(true);
+        p.fetchPoints();
+        run(1000);
+        assertFalse(t.swipeRefresh.isRefreshing() || p.swipeRefresh.isRefreshing());
+        HomeTest.reply("/str4/3101", "{'group':{}}");
+        p.swipeRefresh.setRefreshing(true);
+        p.fetchPoints();
+        run(1000);
+        assertFalse(p.swipeRefresh.isRefreshing());
     }
 
     @Test

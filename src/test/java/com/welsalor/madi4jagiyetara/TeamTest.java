@@ -2,6 +2,7 @@ package com.welsalor.madi4jagiyetara;
 
 import static com.welsalor.madi4jagiyetara.PlayerProfileTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,6 +33,10 @@ public class TeamTest extends AppTest {
         TeamMatchFragment m = page(a, a.viewPager, 0);
         assertEquals(View.VISIBLE, m.notFoundView.getVisibility());
         assertEquals(View.GONE, m.progressBar.getVisibility());
+        m.swipeRefreshLayout.setRefreshing(true);
+        m.fetchMatches();
+        run(1000);
+        assertFalse(m.swipeRefreshLayout.isRefreshing());
         m.new MatchResponseListener().onResponse(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/feed/data/str9/3101_page=0")), "UTF-8")));
         run(300);
         assertEquals(View.GONE, m.notFoundView.getVisibility());
@@ -61,8 +66,11 @@ public class TeamTest extends AppTest {
         assertTrue(s, s.startsWith("HHK vs VVP\nT1 • S\nHHK\n120/2\n14 Overs\nVVP\nUpcoming\nT2 • S\n"));
         assertTrue(s, s.endsWith("\nStumps\n"));
         assertEquals(View.GONE, m.notFoundView.getVisibility());
-        m.new MatchResponseListener().onResponse(new JSONObject("{matches:[{data_path:'p',match_id:'1',series_id:'3101',team1:{id:'61',s_name:'HHK'}}]}"));
-        assertEquals(View.VISIBLE, m.notFoundView.getVisibility());
+        m.new MatchResponseListener().onResponse(new JSONObject("{matches:[{data_path:'p',match_id:'1',series_id:'3101',series_name:'S',"
+                + "header:{match_desc:'T3',start_time:'x',state_title:''},team1:{id:'61',s_name:'HHK'}}]}"));
+        run(300);
+        assertEquals(View.GONE, m.notFoundView.getVisibility());
+        assertEquals("HHK\nT3 • S\nHHK\n", texts(m.recyclerView));
         TeamPlayerFragment p = page(a, a.viewPager, 1);
         assertEquals(View.VISIBLE, p.notFoundView.getVisibility());
         assertEquals(View.GONE, p.progressBar.getVisibility());

@@ -94,7 +94,7 @@ public class AllRounderFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.rallr_recycler);
         // The adapter exists only when the fragment is attached. If it is not, adapter stays null,
-        // and a later non-empty response would fail at notifyDataSetChanged.
+        // and a later response would fail at notifyDataSetChanged.
         if (getActivity() != null) {
             adapter = new AllRounderAdapter(getActivity(), players);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -157,6 +157,7 @@ public class AllRounderFragment extends Fragment {
                 // Clearing before parsing means a format with no data shows an empty list rather
                 // than the previous tab's players.
                 players.clear();
+                adapter.notifyDataSetChanged();
                 JSONObject object = mainObject.getJSONObject("Player");
                 if (matchType == 1) {
                     if (object.has("TEST")) {

@@ -77,7 +77,7 @@ public class BowlerRankFragment extends Fragment {
         notFoundView = view.findViewById(R.id.rbow_notfound);
 
         recyclerView = view.findViewById(R.id.rbow_recycler);
-        // Without an attached activity the adapter stays null, and parsing any player row would
+        // Without an attached activity the adapter stays null, and any response would
         // then fail at notifyDataSetChanged.
         if (getActivity() != null) {
             adapter = new BowlerAdapter(getActivity(), players);
@@ -138,6 +138,7 @@ public class BowlerRankFragment extends Fragment {
                 // Clearing first keeps rows from the previously selected format out of the new
                 // list.
                 players.clear();
+                adapter.notifyDataSetChanged();
                 JSONObject object = mainObject.getJSONObject("Player");
                 if (matchType == 1) {
                     if (object.has("TEST")) {

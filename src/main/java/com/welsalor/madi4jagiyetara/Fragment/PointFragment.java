@@ -179,6 +179,7 @@ public class PointFragment extends Fragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 progressBar.setVisibility(View.GONE);
+                                swipeRefresh.setRefreshing(false);
                                 notFoundView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -186,6 +187,7 @@ public class PointFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
                     notFoundView.setVisibility(View.VISIBLE);
                 }
             }){

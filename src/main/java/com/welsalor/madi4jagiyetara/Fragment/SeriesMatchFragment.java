@@ -75,13 +75,15 @@ public class SeriesMatchFragment extends Fragment {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.seriesmatches_swipe);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
-        // A refresh empties the list and goes back to page 0 before reloading. The adapter keeps
-        // the same list instance, so it sees the cleared contents.
+        // A refresh drops any page request still in flight, empties the list and goes back to
+        // page 0 before reloading. The adapter keeps the same list instance and is told of it.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
+                if (requestQueue != null) requestQueue.cancelAll(request -> true);
                 matches.clear();
+                matchAdapter.notifyDataSetChanged();
                 page = 0;
                 loadMatches();
             }
@@ -120,7 +122,7 @@ public class SeriesMatchFragment extends Fragment {
         }
 
         // The first page loads 500 ms after creation. The scroll listener and a refresh can both
-        // call loadMatches, so two requests for the same page can overlap.
+        // call loadMatches; a refresh cancels the requests still in flight.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -148,6 +150,7 @@ public class SeriesMatchFragment extends Fragment {
                 @Override
                 public void onResponse(Object result) {
                     JSONObject response = (JSONObject) result;
+                    int added = matches.size();
                     try {
                         // The flag stays true during parsing and is cleared only after the loop
                         // ends.
@@ -185,15 +188,13 @@ public class SeriesMatchFragment extends Fragment {
                                 }
 
                                 // "Complete" is shown as "Finished" and "Preview" as "Upcoming".
-                                // Any other state only has its first letter capitalized. An empty
-                                // state_title makes substring throw, which ends parsing of the
-                                // page.
+                                // Any other non-empty state only has its first letter capitalized.
                                 String stateT = matchObject.getString("state_title");
                                 if (stateT.equals("Complete")) {
                                     stateT = "Finished";
                                 } else if (stateT.equals("Preview")) {
                                     stateT = "Upcoming";
-                                } else {
+                                } else if (!stateT.isEmpty()) {
                                     stateT = stateT.substring(0, 1).toUpperCase() + stateT.substring(1);
                                 }
                                 matchItem.state = (stateT);
@@ -203,8 +204,8 @@ public class SeriesMatchFragment extends Fragment {
                                 }
                             }
 
-                            // When team1 is present, team2 is read with getJSONObject and no has()
-                            // check, so it must also be present or parsing of the page stops.
+                            // When team1 is present but team2 is not yet fixed, the title names
+                            // team1 alone.
                             if (object.has("team1")) {
 
                                 JSONObject team1 = object.getJSONObject("team1");
@@ -218,9 +219,9 @@ public class SeriesMatchFragment extends Fragment {
                                 // RecentFragment.
                                 matchItem.team1Image = (imageBaseUrl + img1 + ".jpg");
 
-                                JSONObject team2 = object.getJSONObject("team2");
+                                JSONObject team2 = object.optJSONObject("team2");
 
-                                String matchTitle = team1.getString("s_name") + " vs " + team2.getString("s_name");
+                                String matchTitle = team1.getString("s_name") + (team2 != null ? " vs " + team2.getString("s_name") : "");
 
                                 matchItem.matchTitle = (matchTitle);
                             }
@@ -322,28 +323,36 @@ public class SeriesMatchFragment extends Fragment {
                             }
 
                             matches.add(matchItem);
-                            // Notifies the adapter after each item is added, and the spinner and
-                            // refresh indicator are cleared inside the loop. An empty page leaves
-                            // both showing.
+                            // Notifies the adapter after each item is added. The spinner and
+                            // refresh indicator are cleared here and, for an empty page, below.
                             matchAdapter.notifyDataSetChanged();
 
                             progressBar.setVisibility(View.GONE);
                             swipeRefreshLayout.setRefreshing(false);
                         }
 
+                        progressBar.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                         SeriesMatchFragment.this.isLoading = false;
 
                         // Goes up only after a full page parses. After a failure, the same page is
-                        // requested again on the next scroll.
+                        // requested again on the next scroll, so its rows added before the failure
+                        // are taken out again.
                         page++;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        matches.subList(added, matches.size()).clear();
+                        matchAdapter.notifyDataSetChanged();
+                        progressBar.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                         SeriesMatchFragment.this.isLoading = false;
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     SeriesMatchFragment.this.isLoading = false;
                 }
             });

@@ -64,8 +64,8 @@ public class SeriesPointFragment extends Fragment {
         notFoundView = rootView.findViewById(R.id.srs_pointt_notfound);
         swipeRefresh = rootView.findViewById(R.id.swiperefresh_srspointt);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
-        // A pull-to-refresh rebuilds baseUrl and fetches again. Only the success path clears the
-        // refreshing spinner, so after an error it keeps spinning.
+        // A pull-to-refresh rebuilds baseUrl and fetches again. Each outcome clears the
+        // refreshing spinner.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -176,6 +176,7 @@ public class SeriesPointFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressBar.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
                         notFoundView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -183,6 +184,7 @@ public class SeriesPointFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
                     notFoundView.setVisibility(View.VISIBLE);
                 }
             }) {

@@ -161,6 +161,7 @@ public class SeriesTeamFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressBar.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
                         notFoundView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -168,6 +169,7 @@ public class SeriesTeamFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
                     notFoundView.setVisibility(View.VISIBLE);
                 }
             });

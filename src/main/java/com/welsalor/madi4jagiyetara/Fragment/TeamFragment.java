@@ -161,6 +161,7 @@ public class TeamFragment extends Fragment {
                 // Clearing first means a response for a format missing from the JSON leaves an
                 // empty list with not-found hidden.
                 rankList.clear();
+                rankAdapter.notifyDataSetChanged();
                 JSONObject mainObj = response.getJSONObject("Team");
                 // selectedFormat is read when the response arrives. If a different button was
                 // tapped after the request was sent, the parsed section follows the latest tap.

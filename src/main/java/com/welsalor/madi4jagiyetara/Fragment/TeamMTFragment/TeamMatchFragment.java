@@ -163,9 +163,8 @@ public class TeamMatchFragment extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // The swipe indicator is not reset here, so after a failed pull-to-refresh it
-                    // keeps spinning.
                     progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     notFoundView.setVisibility(View.VISIBLE);
                 }
             });
@@ -207,13 +206,13 @@ public class TeamMatchFragment extends Fragment {
                         }
 
                         String state = header.getString("state_title");
-                        // The values Complete and Preview are relabelled. Any other state just
-                        // gets its first letter upper-cased, and an empty state_title throws here.
+                        // The values Complete and Preview are relabelled. Any other non-empty
+                        // state just gets its first letter upper-cased; an empty one is left unset.
                         if (state.equals("Complete")) {
                             item.state = "Finished";
                         } else if (state.equals("Preview")) {
                             item.state = "Upcoming";
-                        } else {
+                        } else if (!state.isEmpty()) {
                             state = state.substring(0, 1).toUpperCase() + state.substring(1);
                             item.state = state;
                         }
@@ -227,11 +226,10 @@ public class TeamMatchFragment extends Fragment {
                         String team1Id = team1.getString("id");
                         item.team1Name = team1.getString("s_name");
                         item.team1ImageUrl = imageBaseUrl + team1Id + ".jpg";
-                        // This reads team2 even though it is only checked for in the next block. A
-                        // match with team1 but no team2 therefore throws and ends parsing of the
-                        // whole response.
-                        JSONObject team2 = obj.getJSONObject("team2");
-                        item.title = team1.getString("s_name") + " vs " + team2.getString("s_name");
+                        // team2 may be missing while the match is not yet fixed; the title then
+                        // names team1 alone.
+                        JSONObject team2 = obj.optJSONObject("team2");
+                        item.title = team1.getString("s_name") + (team2 != null ? " vs " + team2.getString("s_name") : "");
                     }
 
                     if (obj.has("team2")) {
@@ -306,13 +304,12 @@ public class TeamMatchFragment extends Fragment {
                 }
 
                 progressBar.setVisibility(View.GONE);
-                // The swipe indicator is stopped only here on success. The JSON-failure branch
-                // below leaves it running.
                 swipeRefreshLayout.setRefreshing(false);
                 notFoundView.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();
                 progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 notFoundView.setVisibility(View.VISIBLE);
             }
         }
