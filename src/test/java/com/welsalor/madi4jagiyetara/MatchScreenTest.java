@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welsalor.madi4jagiyetara.Fragment.PointFragment;
 import com.welsalor.madi4jagiyetara.Fragment.TeamMTFragment.TeamMatchFragment;
 
 import java.time.Duration;
@@ -19,8 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import com.welsalor.madi4jagiyetara.Fragment.PointFragment;
 
 import feed.FeedServer;
 import unnamed.PlayerInfoFragment;

@@ -154,7 +154,7 @@ public class TeamMatchFragment extends Fragment {
             final String url = baseUrl1 + baseUrl + TeamActivity.teamSrsId + "/" + part1Str2 + "/" + TeamActivity.teamKey + "/" + part3Str2 + "/";
             if(requestQueue==null)
             {
-                // Built from the constructor context rather than getActivity(), and only on the
+                // Built from the stored context rather than getActivity(), and only on the
                 // first fetch. Later fetches reuse the same queue.
                 requestQueue=Volley.newRequestQueue(context);
             }
