@@ -83,8 +83,9 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void reloadsEveryTwoSecondsWhileFlagIsOne() throws Exception {
-        HomeFragment h = frag(tab(R.id.home));
+    public void reloadsEveryTwoSecondsWhileFlagIsOneAndItsViewStays() throws Exception {
+        MainActivity a = tab(R.id.home);
+        HomeFragment h = frag(a);
         until(() -> h.matches.size() == 2);
         h.refreshFlag = 0;
         reply("/str1", "[" + String.format(M, "1", "10:00", "x", "71") + "]");
@@ -93,6 +94,11 @@ public class HomeTest extends AppTest {
         h.refreshFlag = 1;
         until(() -> h.matches.size() == 1);
         assertEquals("1", h.matches.get(0).matchId);
+        a.bottomNavigation.setSelectedItemId(R.id.recent);
+        run(100);
+        reply("/str1", null);
+        run(2100);
+        assertEquals(1, h.matches.size());
     }
 
     @Test
@@ -105,6 +111,7 @@ public class HomeTest extends AppTest {
         assertEquals("M • S\nA v B\nA\nB\nAbandon\nst\n", row(h.matchRecycler, 1));
         reply("/str1", "[{'matchId':'1'}]");
         until(() -> h.matches.isEmpty());
+        assertNull(row(h.matchRecycler, 0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
         assertEquals(0, h.matches.size());
     }

@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welsalor.madi4jagiyetara.Fragment.PointFragment;
+import com.welsalor.madi4jagiyetara.Fragment.ScorecardFragment;
 import com.welsalor.madi4jagiyetara.Fragment.TeamMTFragment.TeamMatchFragment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -106,8 +109,63 @@ public class MatchScreenTest extends AppTest {
         assertEquals("Mountain Lions won by 6 wkts", t(R.id.l_status));
         assertEquals("4th Match \u2022 Coastal Premier League 2024", t(R.id.l_srs));
         assertTrue(t(R.id.live_match_time), t(R.id.live_match_time).startsWith("Start Time : 03:30 "));
-        assertTrue(shown(R.id.live_match_progressbar));
-        assertFalse(shown(R.id.live_match_notfound));
+        until(() -> !shown(R.id.live_match_progressbar));
+        assertFalse(shown(R.id.live_match_progressbar) || shown(R.id.live_match_notfound));
+    }
+
+    @Test
+    public void scoreWithoutHeaderOrMiniscoreShowsNotLivePanel() throws Exception {
+        HomeTest.reply("/str41/str31/39", "{}");
+        try {
+            open("39", "x", 1);
+            until(() -> shown(R.id.not_live_match_layout));
+        } finally {
+            HomeTest.reply("/str41/str31/39", null);
+        }
+        assertTrue(shown(R.id.not_live_match_layout));
+        assertFalse(shown(R.id.toss_layout_view) || shown(R.id.live_match_progressbar));
+    }
+
+    @Test
+    public void scorecardListsShowEachReply() throws Exception {
+        open("30102", "cpl24-m4", 2);
+        until(() -> shown(R.id.inn2_click));
+        ScorecardFragment f = (ScorecardFragment) a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + a.viewPager.getId() + ":2");
+        f.isActive = 0;
+        HomeTest.reply("/str037/cpl24-m4", new String(Files.readAllBytes(FeedServer.DATA.resolve("str037/cpl24-m4")),
+                StandardCharsets.UTF_8).replace("Imran Qadir", "Ian Qadir"));
+        try {
+            RecentTest.pull(f.swipeRefresh);
+            until(() -> texts(f.inning1BatsmenList).contains("Ian Qadir"));
+        } finally {
+            HomeTest.reply("/str037/cpl24-m4", null);
+        }
+        assertTrue(texts(f.inning1BatsmenList).startsWith("Ian Qadir"));
+    }
+
+    @Test
+    public void pollsStopWhenTheirViewsGoAndStartWithNewOnes() throws Exception {
+        open("30101", "cpl24-m5", 2);
+        until(() -> t(R.id.l_bat_run).equals("94/3") && t(R.id.inning2_run).equals("94/3 (11.2)"));
+        TextView live = a.findViewById(R.id.l_bat_run), card = a.findViewById(R.id.inning2_run);
+        a.viewPager.setCurrentItem(0, false); // the pager keeps one page each side: SCORECARD goes
+        settle();
+        card.setText("");
+        until(() -> card.length() > 0);
+        a.viewPager.setCurrentItem(3, false); // LIVE goes, SCORECARD comes back
+        settle();
+        live.setText("");
+        TextView card2 = a.findViewById(R.id.inning2_run);
+        until(() -> card2.getText().toString().equals("94/3 (11.2)"));
+        assertEquals("94/3 (11.2)", card2.getText().toString());
+        assertEquals("", live.getText().toString() + card.getText());
+    }
+
+    /** Lets replies already on their way land, without moving the clock. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.MoreFragment;
 
@@ -69,6 +71,15 @@ public class RankingsTest extends AppTest {
                 assertEquals(want, row(r, 0));
             }
         }
+    }
+
+    @Test
+    public void closingBeforeTheFirstLoadDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().bottomNavigation.setSelectedItemId(R.id.more);
+        run(100);
+        c.pause().stop().destroy();
+        run(600);
     }
 
     @Test

@@ -70,6 +70,8 @@ public class HomeFragment extends Fragment {
      * but the timer keeps rescheduling itself.
      */
     public int refreshFlag = 1;
+    /** Runs the first load and the refresh loop; onDestroyView removes what it still holds. */
+    public Handler refreshHandler = new Handler();
     public List<MatchSummary> itemList = new ArrayList<>();
     public native String str1();
     public native String str2();
@@ -131,11 +133,11 @@ public class HomeFragment extends Fragment {
         progressBar = v.findViewById(R.id.home_progressbar);
         // The 500 ms delay starts both the refresh loop and the first fetch after the view has
         // been returned and attached.
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This starts a loop that never ends on its own. Each call to onCreateView adds
-                // one more chain that fires every two seconds.
+                // This starts a loop that fires every two seconds until onDestroyView ends it, so
+                // each view has one chain.
                 scheduleRefresh();
                 loadMatches();
                 decodeStrings();
@@ -172,12 +174,18 @@ public class HomeFragment extends Fragment {
         },500);
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshHandler.removeCallbacksAndMessages(null);
+    }
     /**
-     * This reschedules itself unconditionally. It keeps running after the view or activity is
-     * gone, because there is no cancel path.
+     * This reschedules itself unconditionally while the view exists. onDestroyView removes the
+     * pending run.
      */
     public void scheduleRefresh(){
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // decodeStrings runs again on every tick before the fetch, so the three URL fields
@@ -248,9 +256,11 @@ public class HomeFragment extends Fragment {
                         public void onResponse(String response) {
                             try {
                                 Log.e("Tag",response);
-                                // The list is cleared before parsing. A JSONException halfway
-                                // through leaves only the items parsed up to that point.
+                                // The list is cleared before parsing, and the adapter told. A
+                                // JSONException halfway through leaves only the items parsed up
+                                // to that point.
                                 matches.clear();
+                                matchAdapter.notifyDataSetChanged();
                                 JSONArray jsonArray = new JSONArray(response);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     MatchItem matchItem = new MatchItem();
@@ -410,7 +420,7 @@ public class HomeFragment extends Fragment {
                                 progressBar.setVisibility(View.GONE);
                             }catch (JSONException e) {
                                 e.printStackTrace();
-                                Toast.makeText(getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                if(getContext()!=null) Toast.makeText(getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                     }, new Response.ErrorListener() {

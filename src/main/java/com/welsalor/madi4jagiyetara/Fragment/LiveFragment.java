@@ -109,6 +109,8 @@ public class LiveFragment extends Fragment {
     public SwipeRefreshLayout liveRefreshLayout;
     public LinearLayout tossLayout;
     public TextView tossWinTeam;
+    /** Runs the first load and the polling loop; onDestroyView removes what it still holds. */
+    public Handler refreshHandler = new Handler();
 
     static {
         System.loadLibrary("native-lib");
@@ -182,6 +184,7 @@ public class LiveFragment extends Fragment {
                         liveMatchProgress.setVisibility(View.GONE);
 
                         liveMatchNotFound.setVisibility(View.VISIBLE);
+                        liveRefreshLayout.setRefreshing(false);
 
                     }
                 });
@@ -518,7 +521,7 @@ public class LiveFragment extends Fragment {
                 } else {
                     // tossWinner is set only from a "header" block, either in this response or in
                     // an earlier one.
-                    if (tossWinner.length() > 1) {
+                    if (tossWinner != null && tossWinner.length() > 1) {
                         tossLayout.setVisibility(View.VISIBLE);
                     }
                     notLiveMatchLayout.setVisibility(View.VISIBLE);
@@ -710,11 +713,11 @@ public class LiveFragment extends Fragment {
 
                 }
 
-                // Ends a pull-to-refresh spinner on any successful parse. On the error paths it is
-                // not stopped.
+                // Ends a pull-to-refresh spinner on any successful parse. The error paths stop it
+                // too.
                 liveRefreshLayout.setRefreshing(false);
                 // While momState is 2 the man-of-the-match path owns the progress view, and
-                // MomResponseListener hides it.
+                // MomResponseListener or its error listener hides it.
                 if (momState != 2) {
                     liveMatchProgress.setVisibility(View.GONE);
                 }
@@ -724,6 +727,7 @@ public class LiveFragment extends Fragment {
                 liveMatchProgress.setVisibility(View.GONE);
 
                 liveMatchNotFound.setVisibility(View.VISIBLE);
+                liveRefreshLayout.setRefreshing(false);
 
             }
 
@@ -867,7 +871,7 @@ public class LiveFragment extends Fragment {
                 StringRequest momRequest = new StringRequest(0, liveUrl, new MomResponseListener(), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        liveMatchProgress.setVisibility(View.GONE);
                     }
                 });
 
@@ -879,7 +883,7 @@ public class LiveFragment extends Fragment {
 
     /**
      * Fills the man-of-the-match photo and name. Only the first entry of each array is used, and
-     * an empty array raises a JSONException that is only logged.
+     * an empty array raises a JSONException that is logged; the progress view is hidden either way.
      */
     public class MomResponseListener implements Response.Listener {
         @Override
@@ -901,8 +905,6 @@ public class LiveFragment extends Fragment {
                             requestBuilder.into(momPic);
                         }
 
-                        // A JSONException before this point also skips hiding the progress view,
-                        // which then stays visible.
                         momPlayerLayout.setOnClickListener(new MomPlayerClickListener(this,momId));
 
 
@@ -917,6 +919,7 @@ public class LiveFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                liveMatchProgress.setVisibility(View.GONE);
             }
 
         }
@@ -924,11 +927,11 @@ public class LiveFragment extends Fragment {
 
     /**
      * Each call posts a single run 2000 ms later. DelayedRefreshTask calls this again, so polling
-     * continues every two seconds with no stop condition in this class.
+     * continues every two seconds until onDestroyView removes the pending run.
      */
     public void scheduleRefresh() {
 
-        new Handler().postDelayed(new DelayedRefreshTask(),2000);
+        refreshHandler.postDelayed(new DelayedRefreshTask(),2000);
 
 
 
@@ -1034,7 +1037,7 @@ public class LiveFragment extends Fragment {
 
         // The first load runs half a second after the view is built. It also starts the two-second
         // polling loop.
-        new Handler().postDelayed(new InitialLoadTask(), 500);
+        refreshHandler.postDelayed(new InitialLoadTask(), 500);
 
         // The refresh listener is attached after the delayed post. That is fine because the post
         // only runs later on the same looper.
@@ -1043,6 +1046,12 @@ public class LiveFragment extends Fragment {
         liveRefreshLayout.setOnRefreshListener(new PullRefreshListener());
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1061,7 +1070,7 @@ public class LiveFragment extends Fragment {
 
     /**
      * Pull-to-refresh fetches once and does not start another polling loop. The spinner is stopped
-     * only by a successful score parse.
+     * when the score reply is parsed or fails.
      */
     public class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override

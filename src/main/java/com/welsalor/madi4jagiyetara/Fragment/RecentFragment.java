@@ -116,8 +116,9 @@ public class RecentFragment extends Fragment {
 
         adLoader = builder.withAdListener(adListener).build();
 
-        // Asks for up to 4 ads with a default request.
-        adLoader.loadAds(new AdRequest.Builder().build(), 4);
+        // Asks for up to 4 ads with a default request. build() gives null when the ads service
+        // fails to build the loader; then no ads are asked for.
+        if (adLoader != null) adLoader.loadAds(new AdRequest.Builder().build(), 4);
 
         return view;
     }
@@ -251,9 +252,8 @@ public class RecentFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
 
-                                // The spinner and refresh indicator are cleared only when getActivity() is
-                                // present. The error paths hide the spinner but do not stop the
-                                // refresh indicator.
+                                // The spinner and refresh indicator are cleared here only when
+                                // getActivity() is present. The error paths clear both too.
                                 progressBar.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
                             }
@@ -262,6 +262,7 @@ public class RecentFragment extends Fragment {
                             e.printStackTrace();
                             progressBar.setVisibility(View.GONE);
                             notFoundView.setVisibility(View.VISIBLE);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
             }, new Response.ErrorListener() {
@@ -270,6 +271,7 @@ public class RecentFragment extends Fragment {
                     Log.e("sdfsdf", "Mira: ----------------------------------" + error.getMessage());
                     progressBar.setVisibility(View.GONE);
                     notFoundView.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
 

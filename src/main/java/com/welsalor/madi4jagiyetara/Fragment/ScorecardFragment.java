@@ -89,6 +89,8 @@ public class ScorecardFragment extends Fragment {
     public LinearLayout inning1Panel,inning1Header, inning2Panel,inning2Header, inning3Panel, inning3Header, inning4Panel, inning4Header;
     public Context context;
     public SwipeRefreshLayout swipeRefresh;
+    /** Runs the first load and the polling loop; onDestroyView removes what it still holds. */
+    public Handler refreshHandler = new Handler();
 
 
     /**
@@ -128,11 +130,11 @@ public class ScorecardFragment extends Fragment {
 
     /**
      * Posts a task that calls itself again after intTime, so the chain keeps going whether or not
-     * isActive is 1. While isActive is 1, each run decodes the keys before loading, so suffixText
-     * is set when the URL is built.
+     * isActive is 1, until onDestroyView removes it. While isActive is 1, each run decodes the
+     * keys before loading, so suffixText is set when the URL is built.
      */
     public void scheduleRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isActive == 1) {
@@ -186,7 +188,7 @@ public class ScorecardFragment extends Fragment {
     /**
      * Builds the URL as decoded str037() + LiveActivity.dataPath + suffixText and sends a GET. The
      * adapters are bound right after the request is queued, before any reply arrives, so at that
-     * moment they show whatever the lists hold.
+     * moment they show whatever the lists hold; the reply notifies them once it has refilled them.
      */
     public void loadScorecard(){
         StringBuilder res1 = new StringBuilder();
@@ -620,7 +622,7 @@ public class ScorecardFragment extends Fragment {
                                 Log.e("devlog", "onErrorResponse: -------------else------------------");
                             }
                             // Reached only on a successful parse. The catch below and the error
-                            // listener don't stop the swipe spinner.
+                            // listener clear them too.
                             progressBar.setVisibility(View.GONE);
                             swipeRefresh.setRefreshing(false);
                         } catch (JSONException e) {
@@ -629,7 +631,18 @@ public class ScorecardFragment extends Fragment {
                             // After a partial parse the lists may hold some rows, yet the empty
                             // view is shown over them.
                             emptyView.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            swipeRefresh.setRefreshing(false);
                         }
+                        // The adapters were bound to these lists when the request was queued.
+                        inning1BatsmenList.getAdapter().notifyDataSetChanged();
+                        inning1BowlerList.getAdapter().notifyDataSetChanged();
+                        inning2BatsmenList.getAdapter().notifyDataSetChanged();
+                        inning2BowlerList.getAdapter().notifyDataSetChanged();
+                        inning3BatsmenList.getAdapter().notifyDataSetChanged();
+                        inning3BowlerList.getAdapter().notifyDataSetChanged();
+                        inning4BatsmenList.getAdapter().notifyDataSetChanged();
+                        inning4BowlerList.getAdapter().notifyDataSetChanged();
 
 
                     }
@@ -645,6 +658,7 @@ public class ScorecardFragment extends Fragment {
                         Log.e("devlog", "onErrorResponse: -------------------------------" + error.getMessage());
                         emptyView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
 
                     }
                 }));
@@ -832,7 +846,7 @@ public class ScorecardFragment extends Fragment {
 
         // The first load happens intTime after the view is created. scheduleRefresh() is called
         // only here, and only if isActive is 1 at that moment, which starts the recurring poll.
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isActive == 1) {
@@ -843,6 +857,12 @@ public class ScorecardFragment extends Fragment {
             }
         }, intTime);
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
 

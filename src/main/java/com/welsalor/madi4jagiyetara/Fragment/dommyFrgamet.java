@@ -128,7 +128,7 @@ public class dommyFrgamet extends Fragment {
 
     /**
      * The queue is created only once, and only while the fragment is attached. If the first call
-     * comes while detached, requestQueue stays null and add() throws.
+     * comes while detached, requestQueue stays null and nothing is sent.
      */
     public void fetchRanks()
     {
@@ -149,7 +149,7 @@ public class dommyFrgamet extends Fragment {
                 notFoundView.setVisibility(View.VISIBLE);
             }
         });
-        requestQueue.add(stringRequest);
+        if(requestQueue!=null) requestQueue.add(stringRequest);
     }
     
     // Fills the list with the rankings of the selected format
