@@ -192,8 +192,9 @@ public class RecentMatchesFragment extends Fragment {
         // loading is still under way.
         adLoader = builder.withAdListener(new AdLoadListener(this)).build();
         // Asks for up to 4 native ads in one request. Fewer may arrive, and insertNativeAds spaces
-        // whatever count ends up in adItems.
-        adLoader.loadAds(new AdRequest.Builder().build(),4);
+        // whatever count ends up in adItems. build() gives null when the ads service fails to
+        // build the loader; then no ads are asked for.
+        if (adLoader != null) adLoader.loadAds(new AdRequest.Builder().build(),4);
         return view;
 
 
