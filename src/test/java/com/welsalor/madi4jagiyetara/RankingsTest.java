@@ -95,10 +95,12 @@ public class RankingsTest extends AppTest {
     @Test
     public void emptiesShownListWhenFormatIsMissing() throws Exception {
         MainActivity a = tab(R.id.more);
-        RecyclerView r = page(a, 1);
-        reply(FEEDS[1], "{'Player':{}}");
-        a.findViewById(IDS[1][2]).performClick();
-        until(() -> !a.findViewById(R.id.rbow_progressbar).isShown());
-        assertNull(row(r, 0));
+        for (int i = 0; i < 4; i++) {
+            RecyclerView r = page(a, i);
+            reply(FEEDS[i], i == 3 ? "{'Team':{}}" : "{'Player':{}}");
+            a.findViewById(IDS[i][2]).performClick();
+            until(() -> row(r, 0) == null);
+            assertNull(row(r, 0));
+        }
     }
 }

@@ -162,6 +162,7 @@ public class dommyFrgamet extends Fragment {
                 // Cleared before parsing, so a format whose key is missing leaves an empty list
                 // while still hiding the not-found view.
                 rankList.clear();
+                rankAdapter.notifyDataSetChanged();
                 JSONObject player=jsonObject.getJSONObject("Player");
                 if(formatType==1) {
                     if (player.has("TEST")) {
