@@ -70,9 +70,9 @@ public class RecentMatchesFragment extends Fragment {
         matches.add(new MatchItem("19th Match",R.drawable.rcbion,R.drawable.dcicon,"Venue: Sheikh Zayed Cricket Stadium, Abu Dhabi.","12 April 2020, Sunday - 4:00 PM IST"));
         matches.add(new MatchItem("20th Match",R.drawable.cskicon,R.drawable.srhicon,"Venue: R.G.I. Cricket Stadium, Hyderabad, Telangana.","12 April 2020, Sunday - 8:00 PM IST"));
         matches.add(new MatchItem("21st Match",R.drawable.rricon,R.drawable.micon,"Venue: Sawai Mansingh Stadium, Jaipur, Rajasthan.","13 April 2020, Monday - 8:00 PM IST"));
-        matches.add(new MatchItem("22th Match",R.drawable.dcicon,R.drawable.kxiiicon,"Venue: Feroz Shah Kotla Stadium, Delhi, Delhi.","14 April 2020, Tuesday - 8:00 PM IST"));
+        matches.add(new MatchItem("22nd Match",R.drawable.dcicon,R.drawable.kxiiicon,"Venue: Feroz Shah Kotla Stadium, Delhi, Delhi.","14 April 2020, Tuesday - 8:00 PM IST"));
         matches.add(new MatchItem("23rd Match",R.drawable.srhicon,R.drawable.micon,"Venue: Wankhede Stadium, Mumbai, Maharashtra.","15 April 2020, Wednesday - 8:00 PM IST"));
-        matches.add(new MatchItem("24h Match",R.drawable.cskicon,R.drawable.rcbion,"Venue: M.Chinnaswamy Stadium, Bengaluru, Karnataka.","16 April 2020, Thursday - 8:00 PM IST"));
+        matches.add(new MatchItem("24th Match",R.drawable.cskicon,R.drawable.rcbion,"Venue: M.Chinnaswamy Stadium, Bengaluru, Karnataka.","16 April 2020, Thursday - 8:00 PM IST"));
         matches.add(new MatchItem("25th Match",R.drawable.srhicon,R.drawable.kxiiicon,"Venue: R.G.I. Cricket Stadium, Hyderabad, Telangana.","17 April 2020, Friday - 8:00 PM IST"));
         matches.add(new MatchItem("26th Match",R.drawable.dcicon,R.drawable.kkricon,"Venue: Feroz Shah Kotla Stadium, Delhi, Delhi","18 April 2020, Saturday - 8:00 PM IST"));
         matches.add(new MatchItem("27th Match",R.drawable.cskicon,R.drawable.micon,"Venue: M.A.Chidambaram Chepauk Stadium, Chennai, Tamilnadu.","18 April 2020, Saturday - 4:00 PM IST"));
