@@ -75,10 +75,10 @@ public class RecentFragment extends Fragment {
         // Sets baseUrl and imageBaseUrl before any team image path is built from imageBaseUrl.
         decodeUrls();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recent_match_recycler);
-        progressBar = (LinearLayout) view.findViewById(R.id.recent_progressbar);
-        notFoundView = (LinearLayout) view.findViewById(R.id.recent_notfound);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh_recent);
+        recyclerView = view.findViewById(R.id.recent_match_recycler);
+        progressBar = view.findViewById(R.id.recent_progressbar);
+        notFoundView = view.findViewById(R.id.recent_notfound);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh_recent);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         // A pull to refresh decodes the URLs again and reloads. The response handler clears

@@ -72,7 +72,7 @@ public class SeriesMatchFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.srsmatches_rcycler);
         progressBar = view.findViewById(R.id.srsmatches_progressbar);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.seriesmatches_swipe);
+        swipeRefreshLayout = view.findViewById(R.id.seriesmatches_swipe);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         // A refresh drops any page request still in flight, empties the list and goes back to

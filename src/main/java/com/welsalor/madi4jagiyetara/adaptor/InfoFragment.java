@@ -93,20 +93,20 @@ public class InfoFragment extends Fragment{
         // Runs here and again in the delayed task, so the fields are filled before any request is
         // built.
         decodeUrls();
-        match=(TextView) v.findViewById(R.id.l_info_match);
-        series=(TextView) v.findViewById(R.id.l_info_series);
-        date=(TextView) v.findViewById(R.id.l_info_date);
-        time=(TextView) v.findViewById(R.id.l_info_time);
-        toss=(TextView) v.findViewById(R.id.l_info_toss);
-        umpires=(TextView) v.findViewById(R.id.l_info_umpires);
-        thirdUmpire=(TextView) v.findViewById(R.id.l_info_3rdumpire);
-        referee=(TextView) v.findViewById(R.id.l_info_referee);
-        stadium=(TextView) v.findViewById(R.id.l_info_stadium);
-        city=(TextView) v.findViewById(R.id.l_info_city);
-        country=(TextView) v.findViewById(R.id.l_info_country);
-        tlayout=(LinearLayout) v.findViewById(R.id.l_info_tosslayout);
-        pBar=(LinearLayout) v.findViewById(R.id.live_info_progressbar);
-        notFoundLayout=(LinearLayout) v.findViewById(R.id.live_info_notfound);
+        match=v.findViewById(R.id.l_info_match);
+        series=v.findViewById(R.id.l_info_series);
+        date=v.findViewById(R.id.l_info_date);
+        time=v.findViewById(R.id.l_info_time);
+        toss=v.findViewById(R.id.l_info_toss);
+        umpires=v.findViewById(R.id.l_info_umpires);
+        thirdUmpire=v.findViewById(R.id.l_info_3rdumpire);
+        referee=v.findViewById(R.id.l_info_referee);
+        stadium=v.findViewById(R.id.l_info_stadium);
+        city=v.findViewById(R.id.l_info_city);
+        country=v.findViewById(R.id.l_info_country);
+        tlayout=v.findViewById(R.id.l_info_tosslayout);
+        pBar=v.findViewById(R.id.live_info_progressbar);
+        notFoundLayout=v.findViewById(R.id.live_info_notfound);
 
 
         // Requests start 500 ms after the view is created, on the thread that created the Handler.

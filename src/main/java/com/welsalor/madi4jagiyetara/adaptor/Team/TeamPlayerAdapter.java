@@ -36,9 +36,9 @@ public class TeamPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public PlayerViewHolder(View view) {
             super(view);
-            profileImage = (ImageView) view.findViewById(R.id.tplayer_pprofile);
-            nameText =(TextView) view.findViewById(R.id.tplayer_pname);
-            roleText =(TextView) view.findViewById(R.id.tplayer_prole);
+            profileImage = view.findViewById(R.id.tplayer_pprofile);
+            nameText =view.findViewById(R.id.tplayer_pname);
+            roleText =view.findViewById(R.id.tplayer_prole);
         }
     }
 
