@@ -19,7 +19,6 @@ import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.PlayerTabsAdapter;
 import com.android.volley.Response;
@@ -134,9 +133,9 @@ public class PlayerProfileActivity extends AppCompatActivity {
         // A missing "playerkey" extra adds "null" to the URL.
         String url = imageBaseUrl + playerKey + ".jpg";
 
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(url)
-                .placeholder(R.drawable.loader))
+                .placeholder(R.drawable.loader)
                 .into(profileImage);
 
         nameView = findViewById(R.id.p_name);

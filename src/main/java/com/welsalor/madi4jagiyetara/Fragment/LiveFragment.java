@@ -28,7 +28,6 @@ import org.json.JSONObject;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MomPlayerClickListener;
 import com.android.volley.RequestQueue;
@@ -540,9 +539,8 @@ public class LiveFragment extends Fragment {
                         Handler handler = new Handler();
 
                         if (getActivity() != null) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + batsman1id + ".jpg")
-                                    .placeholder(R.drawable.loader);
-                            requestBuilder.into(batsman1Profile);
+                            Glide.with(context).load(playerImageBaseUrl + batsman1id + ".jpg")
+                                    .placeholder(R.drawable.loader).into(batsman1Profile);
                         }
 
                         batsman1Name.setText(batsman1.getString("sName"));
@@ -573,9 +571,8 @@ public class LiveFragment extends Fragment {
                         String batsma1Id = batsman1.getString("id");
 
                         if (getActivity() != null) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + batsma1Id + ".jpg")
-                                    .placeholder(R.drawable.loader);
-                            requestBuilder.into(batsman1Profile);
+                            Glide.with(context).load(playerImageBaseUrl + batsma1Id + ".jpg")
+                                    .placeholder(R.drawable.loader).into(batsman1Profile);
                         }
 
                         batsman1Name.setText(batsman1.getString("sName"));
@@ -591,9 +588,8 @@ public class LiveFragment extends Fragment {
                         String batsma2Id = batsman2.getString("id");
 
                         if (getActivity() != null) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + batsma2Id + ".jpg")
-                                    .placeholder(R.drawable.loader);
-                            requestBuilder.into(batsman2Profile);
+                            Glide.with(context).load(playerImageBaseUrl + batsma2Id + ".jpg")
+                                    .placeholder(R.drawable.loader).into(batsman2Profile);
                         }
 
 
@@ -619,9 +615,8 @@ public class LiveFragment extends Fragment {
                         String bol1PlyerId = bowler1.getString("id");
 
                         if (getActivity() != null) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
-                                    .placeholder(R.drawable.loader);
-                            requestBuilder.into(bowler1Profile);
+                            Glide.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
+                                    .placeholder(R.drawable.loader).into(bowler1Profile);
                         }
 
                         bowler1Name.setText(bowler1.getString("sName"));
@@ -641,9 +636,8 @@ public class LiveFragment extends Fragment {
 
 
                         if (getActivity() != null) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
-                                    .placeholder(R.drawable.loader);
-                            requestBuilder.into(bowler1Profile);
+                            Glide.with(context).load(playerImageBaseUrl + bol1PlyerId + ".jpg")
+                                    .placeholder(R.drawable.loader).into(bowler1Profile);
                         }
 
                         bowler1Name.setText(bowler1.getString("sName"));
@@ -658,9 +652,8 @@ public class LiveFragment extends Fragment {
                         String bol2PlyerId = bowler2.getString("id");
 
                         if (getActivity() != null) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + bol2PlyerId + ".jpg")
-                                    .placeholder(R.drawable.loader);
-                            requestBuilder.into(bowler2Profile);
+                            Glide.with(context).load(playerImageBaseUrl + bol2PlyerId + ".jpg")
+                                    .placeholder(R.drawable.loader).into(bowler2Profile);
                         }
 
                         bowler2Name.setText(bowler2.getString("sName"));
@@ -685,9 +678,8 @@ public class LiveFragment extends Fragment {
                     liveTeam1Name.setText(team1.getString("sName"));
 
                     if (getActivity() != null) {
-                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(teamImageBaseUrl + team1id + ".png")
-                                .placeholder(R.drawable.loader);
-                        requestBuilder.into(liveTeam1Icon);
+                        Glide.with(context).load(teamImageBaseUrl + team1id + ".png")
+                                .placeholder(R.drawable.loader).into(liveTeam1Icon);
                     }
                 }
 
@@ -698,9 +690,8 @@ public class LiveFragment extends Fragment {
                     liveTeam2Name.setText(team2.getString("sName"));
 
                     if (getActivity() != null) {
-                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(teamImageBaseUrl + team2Id + ".png")
-                                .placeholder(R.drawable.loader);
-                        requestBuilder.into(liveTeam2Icon);
+                        Glide.with(context).load(teamImageBaseUrl + team2Id + ".png")
+                                .placeholder(R.drawable.loader).into(liveTeam2Icon);
                     }
                 }
 
@@ -900,9 +891,8 @@ public class LiveFragment extends Fragment {
                         JSONArray momArray = header.getJSONArray("mom");
                         String momId = momArray.getString(0);
                         if (getActivity() != null) {
-                            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(playerImageBaseUrl + momId + ".jpg")
-                                    .placeholder(R.drawable.loader);
-                            requestBuilder.into(momPic);
+                            Glide.with(context).load(playerImageBaseUrl + momId + ".jpg")
+                                    .placeholder(R.drawable.loader).into(momPic);
                         }
 
                         momPlayerLayout.setOnClickListener(new MomPlayerClickListener(this,momId));
@@ -957,7 +947,7 @@ public class LiveFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_live_match, container, false);
 
         LinearLayout adContainer;
-        adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container_live);
+        adContainer = rootView.findViewById(R.id.banner_container_live);
 
 
         // Done before any request so the URL fields are filled. Requests are also delayed by 500
@@ -965,75 +955,75 @@ public class LiveFragment extends Fragment {
         decodeUrls();
 
 
-        momTeam1Name = (TextView) rootView.findViewById(R.id.mom_team1_name);
-        momTeam1Score = (TextView) rootView.findViewById(R.id.mom_team1_score);
+        momTeam1Name = rootView.findViewById(R.id.mom_team1_name);
+        momTeam1Score = rootView.findViewById(R.id.mom_team1_score);
 
-        momTeam2Name = (TextView) rootView.findViewById(R.id.mom_team2_name);
-        momTeam2Score = (TextView) rootView.findViewById(R.id.mom_team2_score);
-        momName = (TextView) rootView.findViewById(R.id.mom_name);
-        momPic = (ImageView) rootView.findViewById(R.id.mom_pic);
-        momLayout = (LinearLayout) rootView.findViewById(R.id.mom_layout);
-        momPlayerLayout = (LinearLayout) rootView.findViewById(R.id.mom_player_layout);
-        notLiveMatchLayout = (LinearLayout) rootView.findViewById(R.id.not_live_match_layout);
-        liveMatchTime = (TextView) rootView.findViewById(R.id.live_match_time);
-        tossWinTeam = (TextView) rootView.findViewById(R.id.toss_win_team);
+        momTeam2Name = rootView.findViewById(R.id.mom_team2_name);
+        momTeam2Score = rootView.findViewById(R.id.mom_team2_score);
+        momName = rootView.findViewById(R.id.mom_name);
+        momPic = rootView.findViewById(R.id.mom_pic);
+        momLayout = rootView.findViewById(R.id.mom_layout);
+        momPlayerLayout = rootView.findViewById(R.id.mom_player_layout);
+        notLiveMatchLayout = rootView.findViewById(R.id.not_live_match_layout);
+        liveMatchTime = rootView.findViewById(R.id.live_match_time);
+        tossWinTeam = rootView.findViewById(R.id.toss_win_team);
 
         // These must be set before InitialLoadTask runs. liveMode 1 enables polling, and momState
         // 1 allows one man-of-the-match request.
         liveMode = 1;
         momState = 1;
 
-        liveSeriesInfo = (TextView) rootView.findViewById(R.id.l_srs);
-        liveTeam1Name = (TextView) rootView.findViewById(R.id.l_team1_name);
-        liveTeam2Name = (TextView) rootView.findViewById(R.id.l_team2_name);
+        liveSeriesInfo = rootView.findViewById(R.id.l_srs);
+        liveTeam1Name = rootView.findViewById(R.id.l_team1_name);
+        liveTeam2Name = rootView.findViewById(R.id.l_team2_name);
 
-        liveStatus = (TextView) rootView.findViewById(R.id.l_status);
+        liveStatus = rootView.findViewById(R.id.l_status);
 
 
-        liveBattingTeam = (TextView) rootView.findViewById(R.id.l_bat_team);
-        liveBattingRuns = (TextView) rootView.findViewById(R.id.l_bat_run);
-        liveOvers = (TextView) rootView.findViewById(R.id.l_overs);
-        liveCurrentRunRate = (TextView) rootView.findViewById(R.id.l_crr);
-        liveRequiredRunRate = (TextView) rootView.findViewById(R.id.l_rrr);
-        liveTeam1Icon = (ImageView) rootView.findViewById(R.id.l_team1_icon);
-        liveTeam2Icon = (ImageView) rootView.findViewById(R.id.l_team2_icon);
-        batsman1Profile = (ImageView) rootView.findViewById(R.id.batsman1_profile);
-        batsman1Name = (TextView) rootView.findViewById(R.id.batsman1_name);
-        batsman1Runs = (TextView) rootView.findViewById(R.id.batsman1_r);
-        batsman1Balls = (TextView) rootView.findViewById(R.id.batsman1_b);
-        batsman1Fours = (TextView) rootView.findViewById(R.id.batsman1_4s);
-        batsman1Sixes = (TextView) rootView.findViewById(R.id.batsman1_6s);
-        batsman2Profile = (ImageView) rootView.findViewById(R.id.batsman2_profile);
-        batsman2Name = (TextView) rootView.findViewById(R.id.batsman2_name);
-        batsman2Runs = (TextView) rootView.findViewById(R.id.batsman2_r);
-        batsman2Balls = (TextView) rootView.findViewById(R.id.batsman2_b);
-        batsman2Fours = (TextView) rootView.findViewById(R.id.batsman2_4s);
-        batsman2Sixes = (TextView) rootView.findViewById(R.id.batsman2_6s);
-        bowler1Profile = (ImageView) rootView.findViewById(R.id.bowler1_profile);
-        bowler1Name = (TextView) rootView.findViewById(R.id.bowler1_name);
-        bowler1Overs = (TextView) rootView.findViewById(R.id.bowler1_o);
-        bowler1Maidens = (TextView) rootView.findViewById(R.id.bowler1_m);
-        bowler1Runs = (TextView) rootView.findViewById(R.id.bowler1_r);
-        bowler1Wickets = (TextView) rootView.findViewById(R.id.bowler1_w);
-        bowler2Profile = (ImageView) rootView.findViewById(R.id.bowler2_profile);
-        bowler2Name = (TextView) rootView.findViewById(R.id.bowler2_name);
-        bowler2Overs = (TextView) rootView.findViewById(R.id.bowler2_o);
-        bowler2Maidens = (TextView) rootView.findViewById(R.id.bowler2_m);
-        bowler2Runs = (TextView) rootView.findViewById(R.id.bowler2_r);
-        bowler2Wickets = (TextView) rootView.findViewById(R.id.bowler2_w);
+        liveBattingTeam = rootView.findViewById(R.id.l_bat_team);
+        liveBattingRuns = rootView.findViewById(R.id.l_bat_run);
+        liveOvers = rootView.findViewById(R.id.l_overs);
+        liveCurrentRunRate = rootView.findViewById(R.id.l_crr);
+        liveRequiredRunRate = rootView.findViewById(R.id.l_rrr);
+        liveTeam1Icon = rootView.findViewById(R.id.l_team1_icon);
+        liveTeam2Icon = rootView.findViewById(R.id.l_team2_icon);
+        batsman1Profile = rootView.findViewById(R.id.batsman1_profile);
+        batsman1Name = rootView.findViewById(R.id.batsman1_name);
+        batsman1Runs = rootView.findViewById(R.id.batsman1_r);
+        batsman1Balls = rootView.findViewById(R.id.batsman1_b);
+        batsman1Fours = rootView.findViewById(R.id.batsman1_4s);
+        batsman1Sixes = rootView.findViewById(R.id.batsman1_6s);
+        batsman2Profile = rootView.findViewById(R.id.batsman2_profile);
+        batsman2Name = rootView.findViewById(R.id.batsman2_name);
+        batsman2Runs = rootView.findViewById(R.id.batsman2_r);
+        batsman2Balls = rootView.findViewById(R.id.batsman2_b);
+        batsman2Fours = rootView.findViewById(R.id.batsman2_4s);
+        batsman2Sixes = rootView.findViewById(R.id.batsman2_6s);
+        bowler1Profile = rootView.findViewById(R.id.bowler1_profile);
+        bowler1Name = rootView.findViewById(R.id.bowler1_name);
+        bowler1Overs = rootView.findViewById(R.id.bowler1_o);
+        bowler1Maidens = rootView.findViewById(R.id.bowler1_m);
+        bowler1Runs = rootView.findViewById(R.id.bowler1_r);
+        bowler1Wickets = rootView.findViewById(R.id.bowler1_w);
+        bowler2Profile = rootView.findViewById(R.id.bowler2_profile);
+        bowler2Name = rootView.findViewById(R.id.bowler2_name);
+        bowler2Overs = rootView.findViewById(R.id.bowler2_o);
+        bowler2Maidens = rootView.findViewById(R.id.bowler2_m);
+        bowler2Runs = rootView.findViewById(R.id.bowler2_r);
+        bowler2Wickets = rootView.findViewById(R.id.bowler2_w);
 
-        previousOver = (TextView) rootView.findViewById(R.id.prev_over);
-        lastWicket = (TextView) rootView.findViewById(R.id.last_wicket);
-        partnership = (TextView) rootView.findViewById(R.id.partnership);
-        nextBatsman = (TextView) rootView.findViewById(R.id.next_batsman);
-        batsman1Layout = (LinearLayout) rootView.findViewById(R.id.batsman1_layout);
-        batsman2Layout = (LinearLayout) rootView.findViewById(R.id.batsman2_layout);
-        bowler1Layout = (LinearLayout) rootView.findViewById(R.id.bowler1_layout);
-        bowler2Layout = (LinearLayout) rootView.findViewById(R.id.bowler2_layout);
+        previousOver = rootView.findViewById(R.id.prev_over);
+        lastWicket = rootView.findViewById(R.id.last_wicket);
+        partnership = rootView.findViewById(R.id.partnership);
+        nextBatsman = rootView.findViewById(R.id.next_batsman);
+        batsman1Layout = rootView.findViewById(R.id.batsman1_layout);
+        batsman2Layout = rootView.findViewById(R.id.batsman2_layout);
+        bowler1Layout = rootView.findViewById(R.id.bowler1_layout);
+        bowler2Layout = rootView.findViewById(R.id.bowler2_layout);
 
-        liveMatchProgress = (LinearLayout) rootView.findViewById(R.id.live_match_progressbar);
-        liveMatchNotFound = (LinearLayout) rootView.findViewById(R.id.live_match_notfound);
-        tossLayout = (LinearLayout) rootView.findViewById(R.id.toss_layout_view);
+        liveMatchProgress = rootView.findViewById(R.id.live_match_progressbar);
+        liveMatchNotFound = rootView.findViewById(R.id.live_match_notfound);
+        tossLayout = rootView.findViewById(R.id.toss_layout_view);
 
         // The first load runs half a second after the view is built. It also starts the two-second
         // polling loop.
@@ -1041,7 +1031,7 @@ public class LiveFragment extends Fragment {
 
         // The refresh listener is attached after the delayed post. That is fine because the post
         // only runs later on the same looper.
-        liveRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh_livematch);
+        liveRefreshLayout = rootView.findViewById(R.id.swiperefresh_livematch);
         liveRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         liveRefreshLayout.setOnRefreshListener(new PullRefreshListener());
 
