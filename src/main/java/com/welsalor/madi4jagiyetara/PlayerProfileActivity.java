@@ -230,11 +230,10 @@ public class PlayerProfileActivity extends AppCompatActivity {
         requestQueue.add(jsonRequest);
     }
 
-    public class ProfileResponseListener implements Response.Listener {
+    public class ProfileResponseListener implements Response.Listener<JSONObject> {
 
         @Override
-        public void onResponse(Object response) {
-            JSONObject jsonObject = (JSONObject) response;
+        public void onResponse(JSONObject jsonObject) {
             Log.e("RESPONCE", "onResponse: " + jsonObject);
             try {
                 // A response without "info" leaves the views unchanged. A missing name or

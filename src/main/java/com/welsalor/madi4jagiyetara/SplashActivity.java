@@ -177,10 +177,9 @@ public class SplashActivity extends AppCompatActivity {
         configUrl = decodedUrl;
         requestQueue = Volley.newRequestQueue(SplashActivity.this);
         // The request uses method 1 and sends the package name as a parameter through getParams().
-        configRequest = new StringRequest(1, configUrl, new Response.Listener() {
+        configRequest = new StringRequest(1, configUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object ResponseHandler) {
-                String response = (String) ResponseHandler;
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.e("MainActivity", "onResponse: " + jsonObject.toString());

@@ -148,10 +148,9 @@ public class AllRounderFragment extends Fragment {
      * the list is left empty but no error view is shown. A missing nested key or player field
      * throws JSONException, which shows the error view instead.
      */
-    public class RankResponseListener implements Response.Listener {
+    public class RankResponseListener implements Response.Listener<JSONObject> {
         @Override
-        public void onResponse(Object response) {
-            JSONObject mainObject = (JSONObject) response;
+        public void onResponse(JSONObject mainObject) {
             try {
                 notFoundView.setVisibility(View.GONE);
                 // Clearing before parsing means a format with no data shows an empty list rather

@@ -129,10 +129,9 @@ public class BowlerRankFragment extends Fragment {
      * Rebuilds players for the current matchType. An absent format key leaves an empty list with
      * no error view. A missing nested key or field raises JSONException and shows the error view.
      */
-    public class RankResponseListener implements Response.Listener {
+    public class RankResponseListener implements Response.Listener<JSONObject> {
         @Override
-        public void onResponse(Object response) {
-            JSONObject mainObject = (JSONObject) response;
+        public void onResponse(JSONObject mainObject) {
             try {
                 notFoundView.setVisibility(View.GONE);
                 // Clearing first keeps rows from the previously selected format out of the new

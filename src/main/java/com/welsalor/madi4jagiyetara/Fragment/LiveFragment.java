@@ -327,13 +327,10 @@ public class LiveFragment extends Fragment {
      * Fills in the next batsman from the innings feed. It reads the innings keyed "1" to "4" in
      * order.
      */
-    public class InningsResponseListener implements Response.Listener {
+    public class InningsResponseListener implements Response.Listener<JSONObject> {
 
         @Override
-        public void onResponse(Object response) {
-            // The request is a JsonObjectRequest, so the response is expected to be a JSONObject. Any
-            // other type fails this cast.
-            JSONObject jsonObject = (JSONObject) response;
+        public void onResponse(JSONObject jsonObject) {
             Log.e("RESPONCE", "onResponse: " + jsonObject);
             try {
                 if (jsonObject.has("Innings")) {
@@ -876,11 +873,10 @@ public class LiveFragment extends Fragment {
      * Fills the man-of-the-match photo and name. Only the first entry of each array is used, and
      * an empty array raises a JSONException that is logged; the progress view is hidden either way.
      */
-    public class MomResponseListener implements Response.Listener {
+    public class MomResponseListener implements Response.Listener<String> {
         @Override
-        public void onResponse(Object response) {
+        public void onResponse(String stringResponse) {
 
-            String stringResponse = (String) response;
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(stringResponse);

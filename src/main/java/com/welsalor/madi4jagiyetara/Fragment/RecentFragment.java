@@ -155,10 +155,9 @@ public class RecentFragment extends Fragment {
                     (getActivity() != null ? Volley.newRequestQueue(getActivity()) : null);
 
             StringRequest stringRequest = new StringRequest(0, baseUrl,
-                new Response.Listener() {
+                new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         try {
                             // The "not found" view is hidden at the start of parsing, so a success
                             // after an earlier failure shows the list again.

@@ -146,10 +146,9 @@ public class SeriesMatchFragment extends Fragment {
                     (getActivity() != null ? Volley.newRequestQueue(getActivity()) : null);
 
             final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, BASE_URL,  null,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(Object result) {
-                    JSONObject response = (JSONObject) result;
+                public void onResponse(JSONObject response) {
                     int added = matches.size();
                     try {
                         // The flag stays true during parsing and is cleared only after the loop

@@ -122,10 +122,9 @@ public class SeriesPointFragment extends Fragment {
                 requestQueue = Volley.newRequestQueue(getActivity());
             // Method 0 is passed as the request method. The trailing empty braces make an
             // anonymous subclass without overriding anything.
-            StringRequest stringRequest = new StringRequest(0, url, new Response.Listener() {
+            StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object result) {
-                    String response = (String) result;
+                public void onResponse(String response) {
                     Log.e("applog", response);
                     try {
                         // The list is cleared before parsing. If parsing then fails, the old

@@ -125,10 +125,9 @@ public class SeriesTeamFragment extends Fragment {
             if (requestQueue == null)
                 requestQueue = Volley.newRequestQueue(getActivity());
             // The null body with method 0 requests JSON, and the result arrives as a JSONObject.
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(Object result) {
-                    JSONObject response = (JSONObject) result;
+                public void onResponse(JSONObject response) {
                     try {
                         notFoundView.setVisibility(View.GONE);
                         teamsList.clear();

@@ -152,10 +152,9 @@ public class TeamFragment extends Fragment {
      * Parses the "Team" object and fills rankList for the current selectedFormat. A missing "Team"
      * key throws and shows not-found.
      */
-    public class RankResponseListener implements Response.Listener {
+    public class RankResponseListener implements Response.Listener<JSONObject> {
         @Override
-        public void onResponse(Object result) {
-            JSONObject response = (JSONObject) result;
+        public void onResponse(JSONObject response) {
             try {
                 notFoundView.setVisibility(View.GONE);
                 // Clearing first means a response for a format missing from the JSON leaves an

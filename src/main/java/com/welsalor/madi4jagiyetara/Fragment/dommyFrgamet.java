@@ -153,10 +153,9 @@ public class dommyFrgamet extends Fragment {
     }
     
     // Fills the list with the rankings of the selected format
-    public class RankResponseListener implements Response.Listener {
+    public class RankResponseListener implements Response.Listener<JSONObject> {
         @Override
-        public void onResponse(Object response) {
-            JSONObject jsonObject = (JSONObject) response;
+        public void onResponse(JSONObject jsonObject) {
             try {
                 notFoundView.setVisibility(View.GONE);
                 // Cleared before parsing, so a format whose key is missing leaves an empty list

@@ -173,10 +173,9 @@ public class TeamMatchFragment extends Fragment {
     }
     
     // Builds the match list from the response
-    public class MatchResponseListener implements Response.Listener {
+    public class MatchResponseListener implements Response.Listener<JSONObject> {
         @Override
-        public void onResponse(Object response) {
-            JSONObject jsonObject = (JSONObject) response;
+        public void onResponse(JSONObject jsonObject) {
             try {
                 notFoundView.setVisibility(View.GONE);
                 // Each response replaces the whole list, so refreshing never adds duplicate
