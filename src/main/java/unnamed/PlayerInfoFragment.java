@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -126,7 +127,7 @@ public class PlayerInfoFragment extends Fragment {
             requestQueue = Volley.newRequestQueue(context);
         }
 
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, url, null, new PlayerInfoListener(), new InfoErrorListener(this));
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new PlayerInfoListener(), new InfoErrorListener(this));
 
         requestQueue.add(jsObjRequest);
         return view;

@@ -341,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void showSnackbar(String s, LinearLayout activityMainView) {
 
-        // Duration -2 keeps the snackbar on screen until something dismisses it.
-        snackbar = Snackbar.make(activityMainView, s, -2);
+        // LENGTH_INDEFINITE keeps the snackbar on screen until something dismisses it.
+        snackbar = Snackbar.make(activityMainView, s, Snackbar.LENGTH_INDEFINITE);
         View.OnClickListener retryListener = new RetryClickListener();
 
         SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);

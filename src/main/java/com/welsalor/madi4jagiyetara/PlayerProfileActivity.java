@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -219,9 +220,9 @@ public class PlayerProfileActivity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
         }
 
-        // Method 0 is passed for the request method, with no request body. Errors are ignored, so
+        // A GET with no request body. Errors are ignored, so
         // the name and country stay blank on failure.
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new ProfileResponseListener(), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -176,8 +177,8 @@ public class SplashActivity extends AppCompatActivity {
         }
         configUrl = decodedUrl;
         requestQueue = Volley.newRequestQueue(SplashActivity.this);
-        // The request uses method 1 and sends the package name as a parameter through getParams().
-        configRequest = new StringRequest(1, configUrl, new Response.Listener<String>() {
+        // The request is a POST and sends the package name as a parameter through getParams().
+        configRequest = new StringRequest(Request.Method.POST, configUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

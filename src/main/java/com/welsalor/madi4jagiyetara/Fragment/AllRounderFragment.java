@@ -26,6 +26,7 @@ import unnamed.AllRounderAdapter;
 import unnamed.AllRounderPlayer;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -131,8 +132,7 @@ public class AllRounderFragment extends Fragment {
                 requestQueue = Volley.newRequestQueue(getActivity());
             }
         }
-        // Method 0 is GET, with no request body.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, requestUrl, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                 new RankResponseListener(), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

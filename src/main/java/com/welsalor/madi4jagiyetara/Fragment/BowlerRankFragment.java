@@ -26,6 +26,7 @@ import unnamed.BowlerAdapter;
 import unnamed.BowlerPlayer;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -114,7 +115,7 @@ public class BowlerRankFragment extends Fragment {
                 requestQueue = Volley.newRequestQueue(getActivity());
             }
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, requestUrl, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                 new RankResponseListener(), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

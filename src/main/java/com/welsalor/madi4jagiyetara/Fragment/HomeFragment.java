@@ -40,6 +40,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MatchAdapter;
 import unnamed.MatchItem;
 import unnamed.MatchSummary;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import unnamed.ResponseHandler;
@@ -165,7 +166,7 @@ public class HomeFragment extends Fragment {
                     if(secondaryQueue == null){
                         secondaryQueue = Volley.newRequestQueue(getActivity());
                     }
-                    JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                             new ResponseHandler(HomeFragment.this), new ErrorHandler(HomeFragment.this));
                     secondaryQueue.add(request);
                 }
@@ -250,7 +251,7 @@ public class HomeFragment extends Fragment {
             if(requestQueue==null){
                 requestQueue = Volley.newRequestQueue(getActivity());
             }
-            StringRequest stringRequest = new StringRequest(0, url,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -30,6 +30,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MomPlayerClickListener;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -177,7 +178,7 @@ public class LiveFragment extends Fragment {
                         liveRequestQueue = Volley.newRequestQueue(context);
                     }
                 }
-                StringRequest liveRequest = new StringRequest(0, liveUrl, new MatchResponseListener(), new Response.ErrorListener() {
+                StringRequest liveRequest = new StringRequest(Request.Method.GET, liveUrl, new MatchResponseListener(), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         liveMatchProgress.setVisibility(View.GONE);
@@ -205,7 +206,7 @@ public class LiveFragment extends Fragment {
                     if (inningsRequestQueue == null) {
                         inningsRequestQueue = Volley.newRequestQueue(context);
                     }
-                    JsonObjectRequest inningsRequest = new JsonObjectRequest(0, inningsUrl, null, new InningsResponseListener(), new Response.ErrorListener() {
+                    JsonObjectRequest inningsRequest = new JsonObjectRequest(Request.Method.GET, inningsUrl, null, new InningsResponseListener(), new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
@@ -856,7 +857,7 @@ public class LiveFragment extends Fragment {
                     }
                 }
 
-                StringRequest momRequest = new StringRequest(0, liveUrl, new MomResponseListener(), new Response.ErrorListener() {
+                StringRequest momRequest = new StringRequest(Request.Method.GET, liveUrl, new MomResponseListener(), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         liveMatchProgress.setVisibility(View.GONE);

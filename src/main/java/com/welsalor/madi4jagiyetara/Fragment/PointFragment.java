@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 import unnamed.PointsAdapter;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -117,7 +118,7 @@ public class PointFragment extends Fragment {
             if(requestQueue==null){
                 requestQueue = Volley.newRequestQueue(context);
             }
-            StringRequest stringRequest = new StringRequest(0, url,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String body) {

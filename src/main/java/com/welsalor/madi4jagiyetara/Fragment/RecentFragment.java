@@ -25,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import unnamed.MatchAdapter;
 import com.android.volley.Response;
@@ -154,7 +155,7 @@ public class RecentFragment extends Fragment {
             requestQueue = requestQueue != null ? requestQueue :
                     (getActivity() != null ? Volley.newRequestQueue(getActivity()) : null);
 
-            StringRequest stringRequest = new StringRequest(0, baseUrl,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, baseUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

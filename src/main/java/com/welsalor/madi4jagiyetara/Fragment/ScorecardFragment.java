@@ -42,6 +42,7 @@ import unnamed.Inning3BowlerAdapter;
 import unnamed.Inning4Batsman;
 import unnamed.Inning4BatsmanAdapter;
 import unnamed.Inning4BowlerAdapter;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -219,8 +220,7 @@ public class ScorecardFragment extends Fragment {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
         }
-        // 0 is the GET method code.
-        requestQueue.add(new StringRequest(0 /* GET */, endpoint,
+        requestQueue.add(new StringRequest(Request.Method.GET, endpoint,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -666,14 +666,13 @@ public class ScorecardFragment extends Fragment {
         // A new adapter is made on every poll, wrapping the same list objects that onResponse
         // clears and refills later.
         Inning1BatsmanAdapter inning1BatsmenAdapter = new Inning1BatsmanAdapter(getActivity(), inning1Batsmen);
-        // 1 is the vertical orientation; false means items are not laid out in reverse.
-        inning1BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning1BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning1BatsmenList.setAdapter(inning1BatsmenAdapter);
 
 
         //bowler
         Inning1BowlerAdapter inning1BowlersAdapter = new Inning1BowlerAdapter(getActivity(), inning1Bowlers);
-        inning1BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning1BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning1BowlerList.setAdapter(inning1BowlersAdapter);
 
         inning1BowlersAdapter.notifyDataSetChanged();
@@ -682,12 +681,12 @@ public class ScorecardFragment extends Fragment {
 
         //inning2
         Inning2BatsmanAdapter inning2BatsmenAdapter = new Inning2BatsmanAdapter(getActivity(), inning2Batsmen);
-        inning2BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning2BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning2BatsmenList.setAdapter(inning2BatsmenAdapter);
         inning2BatsmenAdapter.notifyDataSetChanged();
 
         Inning2BowlerAdapter inning2BowlersAdapter = new Inning2BowlerAdapter(getActivity(), inning2Bowlers);
-        inning2BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning2BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning2BowlerList.setAdapter(inning2BowlersAdapter);
         inning2BowlersAdapter.notifyDataSetChanged();
 
@@ -695,13 +694,13 @@ public class ScorecardFragment extends Fragment {
 
         //inning3
         Inning3BatsmanAdapter inning3BatsmenAdapter = new Inning3BatsmanAdapter(getActivity(), inning3Batsmen);
-        inning3BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning3BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning3BatsmenList.setAdapter(inning3BatsmenAdapter);
         inning3BatsmenAdapter.notifyDataSetChanged();
 
 
         Inning3BowlerAdapter inning3BowlersAdapter = new Inning3BowlerAdapter(getActivity(), inning3Bowlers);
-        inning3BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning3BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning3BowlerList.setAdapter(inning3BowlersAdapter);
         inning3BowlersAdapter.notifyDataSetChanged();
 
@@ -710,13 +709,13 @@ public class ScorecardFragment extends Fragment {
 
         //inning4
         Inning4BatsmanAdapter inning4BatsmenAdapter = new Inning4BatsmanAdapter(getActivity(), inning4Batsmen);
-        inning4BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning4BatsmenList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning4BatsmenList.setAdapter(inning4BatsmenAdapter);
         inning4BatsmenAdapter.notifyDataSetChanged();
 
 
         Inning4BowlerAdapter inning4BowlersAdapter = new Inning4BowlerAdapter(getActivity(), inning4Bowlers);
-        inning4BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        inning4BowlerList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         inning4BowlerList.setAdapter(inning4BowlersAdapter);
         inning4BowlersAdapter.notifyDataSetChanged();
     }

@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.SeriesMatchAdapter;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -145,7 +146,7 @@ public class SeriesMatchFragment extends Fragment {
             requestQueue = requestQueue != null ? requestQueue :
                     (getActivity() != null ? Volley.newRequestQueue(getActivity()) : null);
 
-            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, BASE_URL,  null,
+            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, BASE_URL,  null,
                 new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

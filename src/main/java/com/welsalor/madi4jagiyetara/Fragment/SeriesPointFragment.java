@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 import unnamed.PointEntry;
 import unnamed.PointsAdapter;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -120,9 +121,9 @@ public class SeriesPointFragment extends Fragment {
             // fragment's lifetime.
             if (requestQueue == null)
                 requestQueue = Volley.newRequestQueue(getActivity());
-            // Method 0 is passed as the request method. The trailing empty braces make an
+            // A GET request. The trailing empty braces make an
             // anonymous subclass without overriding anything.
-            StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("applog", response);

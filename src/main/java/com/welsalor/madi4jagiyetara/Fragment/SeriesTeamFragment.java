@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import unnamed.TeamEntry;
@@ -124,8 +125,8 @@ public class SeriesTeamFragment extends Fragment {
             String url = baseUrl + SeriesActivity.seriesKey + "/teams";
             if (requestQueue == null)
                 requestQueue = Volley.newRequestQueue(getActivity());
-            // The null body with method 0 requests JSON, and the result arrives as a JSONObject.
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+            // The null body with GET requests JSON, and the result arrives as a JSONObject.
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.RankAdapter;
 import unnamed.RankEntry;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -136,8 +137,8 @@ public class TeamFragment extends Fragment {
         if (getActivity() != null) {
             if (requestQueue == null)
                 requestQueue = Volley.newRequestQueue(getActivity());
-            // Method 0 with a null body. Success is handled by RankResponseListener.
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, baseUrl, null, new RankResponseListener(), new Response.ErrorListener() {
+            // A GET with a null body. Success is handled by RankResponseListener.
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, baseUrl, null, new RankResponseListener(), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.PlayerRankAdapter;
 import unnamed.PlayerRankItem;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -136,9 +137,9 @@ public class dommyFrgamet extends Fragment {
         {
             requestQueue=Volley.newRequestQueue(getActivity());
         }
-        // Method 0 with a null body sends a plain GET to baseUrl. The response holds every format,
+        // A null body sends a plain GET to baseUrl. The response holds every format,
         // and only the one named by formatType is parsed.
-        JsonObjectRequest stringRequest= new JsonObjectRequest(0,baseUrl, null,
+        JsonObjectRequest stringRequest= new JsonObjectRequest(Request.Method.GET,baseUrl, null,
                 new RankResponseListener(), new Response.ErrorListener() {
 
             @Override

@@ -19,6 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MatchInfoErrorListener;
 import unnamed.MatchInfoRequest;
 import unnamed.MatchInfoSuccessListener;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import unnamed.UrlErrorListener;
 import unnamed.UrlSuccessListener;
@@ -119,14 +120,14 @@ public class InfoFragment extends Fragment{
                     String url= matchInfoUrl;
                     // The queues are created once per fragment instance and reused on later runs.
                     if(queue==null) queue= Volley.newRequestQueue(context);
-                    MatchInfoRequest matchInfoRequest = new MatchInfoRequest(InfoFragment.this,0, url, new MatchInfoSuccessListener(InfoFragment.this), new MatchInfoErrorListener(InfoFragment.this));
+                    MatchInfoRequest matchInfoRequest = new MatchInfoRequest(InfoFragment.this,Request.Method.GET, url, new MatchInfoSuccessListener(InfoFragment.this), new MatchInfoErrorListener(InfoFragment.this));
                     queue.add(matchInfoRequest);
 
                     // The second URL wraps LiveActivity.dataPath between the decoded prefix and
                     // suffix, so it depends on dataPath being set before this runs.
                     url= urlPrefix+ LiveActivity.dataPath+urlSuffix;
                     if(queue1==null) queue1= Volley.newRequestQueue(getContext());
-                    JsonObjectRequest jsonRequest = new JsonObjectRequest(0,url, null, new UrlSuccessListener(InfoFragment.this), new UrlErrorListener(InfoFragment.this));
+                    JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET,url, null, new UrlSuccessListener(InfoFragment.this), new UrlErrorListener(InfoFragment.this));
                     queue1.add(jsonRequest);
                 }
             }

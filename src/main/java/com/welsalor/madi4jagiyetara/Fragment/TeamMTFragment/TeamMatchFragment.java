@@ -30,6 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MatchAdapter;
 import unnamed.MatchItem;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -158,7 +159,7 @@ public class TeamMatchFragment extends Fragment {
                 // first fetch. Later fetches reuse the same queue.
                 requestQueue=Volley.newRequestQueue(context);
             }
-            JsonObjectRequest stringRequest= new JsonObjectRequest(0,url, null,
+            JsonObjectRequest stringRequest= new JsonObjectRequest(Request.Method.GET,url, null,
                     new MatchResponseListener(), new Response.ErrorListener() {
 
                 @Override

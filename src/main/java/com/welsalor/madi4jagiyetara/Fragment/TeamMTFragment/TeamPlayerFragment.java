@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -75,7 +76,7 @@ public class TeamPlayerFragment extends Fragment {
             if(requestQueue==null) {
                 requestQueue=Volley.newRequestQueue(getActivity());
             }
-            requestQueue.add(new JsonObjectRequest(0, url, null, new PlayersResponseListener(), new Response.ErrorListener() {
+            requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new PlayersResponseListener(), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
