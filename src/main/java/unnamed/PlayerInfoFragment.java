@@ -148,12 +148,12 @@ public class PlayerInfoFragment extends Fragment {
                     batting.setText(style.getString(""));
                     bowling.setText(style.getString("bowl"));
                     JSONArray jsonArray = object.getJSONArray("teams");
-                    StringBuilder workers = new StringBuilder();
+                    StringBuilder teams = new StringBuilder();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        workers.append(jsonArray.getString(i));
-                        workers.append(", ");
+                        teams.append(jsonArray.getString(i));
+                        teams.append(", ");
                     }
-                    teamsDesc.setText(workers);
+                    teamsDesc.setText(teams);
                 }
 
                 if (response.has("rankings")) {

@@ -1,7 +1,6 @@
 package com.welsalor.madi4jagiyetara;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -84,8 +83,6 @@ public class LastActivity extends AppCompatActivity {
 
 
     public void yes(View v) {
-
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Closes this activity and every activity below it in the same task, not just this screen.
         finishAffinity();
     }

@@ -56,9 +56,9 @@ public class MainActivity extends AppCompatActivity {
     public String currentTab;
 
     public final boolean isNetworkAvailable(Context context) {
-        ConnectivityManager ConnectionManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         int color = getResources().getColor(R.color.colorretry);
-        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
+        tv.setTextColor(color);
 
         snackbar.show();
     }

@@ -94,8 +94,7 @@ public class SplashActivity extends AppCompatActivity {
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // OneSignal Initialization
         r94.p defaultType = r94.p.Notification;
-        r94.h options = r94.f(this);
-        r94.h currentOptions = options;
+        r94.h currentOptions = r94.f(this);
 
         currentOptions.i = false;
         currentOptions.j = defaultType;
@@ -122,8 +121,6 @@ public class SplashActivity extends AppCompatActivity {
                 projectNumber = projectNumber.substring(4);
             }
             String appId = bundle.getString("onesignal_app_id");
-            r94.n notifHandler = r94.I.b;
-            r94.o iamHandler = r94.I.c;
             r94.a(context, projectNumber, appId);
 
         } catch (Throwable t) {
@@ -359,11 +356,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        boolean isAvailable = false;
-        if (networkInfo != null && networkInfo.isConnected()) {
-            isAvailable = true;
-        }
-        return isAvailable;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
@@ -371,8 +364,7 @@ public class SplashActivity extends AppCompatActivity {
      * and is still valid.
      */
     public final void scheduleAdShow() {
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     if (!interstitialAd.isAdInvalidated()) {

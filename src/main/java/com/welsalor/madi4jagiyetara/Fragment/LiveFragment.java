@@ -114,7 +114,6 @@ public class LiveFragment extends Fragment {
 
     static {
         System.loadLibrary("native-lib");
-        System.loadLibrary("native-lib");
     }
 
     public LiveFragment(Context context) {
@@ -534,8 +533,6 @@ public class LiveFragment extends Fragment {
 
                         String batsman1id = batsman1.getString("id");
 
-                        Handler handler = new Handler();
-
                         if (getActivity() != null) {
                             Glide.with(context).load(playerImageBaseUrl + batsman1id + ".jpg")
                                     .placeholder(R.drawable.loader).into(batsman1Profile);
@@ -550,8 +547,6 @@ public class LiveFragment extends Fragment {
                         // Each poll attaches a new listener carrying the current id, so a tap
                         // always opens the latest player.
                         batsman1Layout.setOnClickListener(new SingleBatsmanClickListener(batsman1id));
-
-                        getActivity();
 
 
                         // With one batsman the second row's text is blanked. Its picture and click

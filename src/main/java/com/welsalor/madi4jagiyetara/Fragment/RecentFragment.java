@@ -220,11 +220,10 @@ public class RecentFragment extends Fragment {
                                     String id = team1Object.getString("id");
 
                                     String teamName1 = team1Object.getString("sName");
-                                    String teamImage1 = id;
 
-                                    matchItem.team1Name = (teamName1);
+                                    matchItem.team1Name = teamName1;
                                     // The team image URL is imageBaseUrl + team id + ".png".
-                                    matchItem.team1Image = (imageBaseUrl + teamImage1 + ".png");
+                                    matchItem.team1Image = imageBaseUrl + id + ".png";
                                 }
 
                                 if (matchObject.has("team2")) {
@@ -233,10 +232,9 @@ public class RecentFragment extends Fragment {
                                     String id = team2Object.getString("id");
 
                                     String teamName2 = team2Object.getString("sName");
-                                    String imageTeam2 = id;
 
-                                    matchItem.team2Name = (teamName2);
-                                    matchItem.team2Image = (imageBaseUrl + imageTeam2 + ".png");
+                                    matchItem.team2Name = teamName2;
+                                    matchItem.team2Image = imageBaseUrl + id + ".png";
                                 }
 
                                 matches.add(matchItem);

@@ -241,7 +241,6 @@ public class ScorecardFragment extends Fragment {
                             inning4Bowlers.clear();
 
                             JSONObject jsonObject = new JSONObject(response);
-                            jsonObject.has("matchId");
 
 
                             // "header" is optional. Without it, the status text keeps its last
@@ -271,15 +270,14 @@ public class ScorecardFragment extends Fragment {
                                     String overs = inning1.getString("overs");
                                     inning1TeamName.setText(battingTeam);
                                     Log.e("devlog", "onResponse: --------------f6067ao-----------------------------" + battingTeam);
-                                    TextView textView = inning1Score;
-                                    StringBuilder textView_1 = new StringBuilder();
+                                    StringBuilder score = new StringBuilder();
 
                                     // The score is shown as runs/wickets (overs). For example,
                                     // 145, 3 and 18.2 give "145/3 (18.2)".
-                                    textView_1.append(runs).append("/").append(wicket).append(" (").append(overs).append(")");
+                                    score.append(runs).append("/").append(wicket).append(" (").append(overs).append(")");
 
-                                    textView.setText(textView_1.toString());
-                                    Log.e("devlog", "onResponse: --------------textView-----------------------------" + textView_1.toString());
+                                    inning1Score.setText(score.toString());
+                                    Log.e("devlog", "onResponse: --------------textView-----------------------------" + score.toString());
                                     // Rows are built only when this innings has "batsmen" and the
                                     // top level has "players", since names come from that shared
                                     // players array.
@@ -293,8 +291,7 @@ public class ScorecardFragment extends Fragment {
                                         if (inning1.has("extras")) {
                                             JSONObject extras = inning1.getJSONObject("extras");
                                             inning1ExtrasTotal.setText(extras.getString("total"));
-                                            TextView inning1ExtrasDetail_1 = inning1ExtrasDetail;
-                                            StringBuilder inning1ExtrasDetail_2 = new StringBuilder();
+                                            StringBuilder extrasDetail = new StringBuilder();
                                             String byes = extras.getString("byes");
                                             String legByes = extras.getString("legByes");
                                             String wides = extras.getString("wideBalls");
@@ -303,11 +300,11 @@ public class ScorecardFragment extends Fragment {
 
                                             // Reads as "b 1, lb 2, w 3, nb 0, p 0" for byes, leg
                                             // byes, wides, no balls and penalty.
-                                            inning1ExtrasDetail_2.append("b ").append(byes).append(", lb ").append(legByes).append(", w ").append(wides).append(", nb ").append(noBalls).append(", p ").append(penalty);
+                                            extrasDetail.append("b ").append(byes).append(", lb ").append(legByes).append(", w ").append(wides).append(", nb ").append(noBalls).append(", p ").append(penalty);
 
-                                            inning1ExtrasDetail_1.setText(inning1ExtrasDetail_2.toString());
+                                            inning1ExtrasDetail.setText(extrasDetail.toString());
 
-                                            Log.e("devlog" , "onResponse: --------------batsmen-----------------------------" + inning1ExtrasDetail_2.toString());
+                                            Log.e("devlog" , "onResponse: --------------batsmen-----------------------------" + extrasDetail.toString());
 
 
                                         }
