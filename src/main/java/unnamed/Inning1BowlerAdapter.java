@@ -9,7 +9,7 @@ import com.welsalor.madi4jagiyetara.R;
 import java.util.List;
 
 /**
- * Bowlers of an innings from the TextFields slots (see Inning1Bowler): name, overs, maidens,
+ * Bowlers of an innings (TextFields, see Inning1Bowler): name, overs, maidens,
  * runs, wickets, no balls, wides, strike rate; a row opens the profile.
  */
 public class Inning1BowlerAdapter extends RowAdapter<TextFields> {
@@ -20,7 +20,7 @@ public class Inning1BowlerAdapter extends RowAdapter<TextFields> {
 
     @Override
     public void bind(View row, TextFields f) {
-        stat(row, f.value1, null, f.value2, f.value3, f.value4, f.value6, f.value5, f.value9, f.value7);
-        open(row, PlayerProfileActivity.class, "playerkey", f.value8);
+        stat(row, f.name, null, f.overs, f.maidens, f.runs, f.wickets, f.noBalls, f.wideBalls, f.strikeRate);
+        open(row, PlayerProfileActivity.class, "playerkey", f.id);
     }
 }

@@ -2,46 +2,46 @@ package unnamed;
 
 public class TextFields {
 
-    public String value1,value2,value3,value4,value5,value6,value7,value8,value9;
+    public String name,overs,maidens,runs,noBalls,wickets,strikeRate,id,wideBalls;
 
     public TextFields(){
 
     }
 
 
-    public void setValue1(String value1) {
-        this.value1 = value1;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setValue2(String value2) {
-        this.value2 = value2;
+    public void setOvers(String overs) {
+        this.overs = overs;
     }
 
-    public void setValue3(String value3) {
-        this.value3 = value3;
+    public void setMaidens(String maidens) {
+        this.maidens = maidens;
     }
 
-    public void setValue4(String value4) {
-        this.value4 = value4;
+    public void setRuns(String runs) {
+        this.runs = runs;
     }
 
-    public void setValue5(String value5) {
-        this.value5 = value5;
+    public void setNoBalls(String noBalls) {
+        this.noBalls = noBalls;
     }
 
-    public void setValue6(String value6) {
-        this.value6 = value6;
+    public void setWickets(String wickets) {
+        this.wickets = wickets;
     }
 
-    public void setValue7(String value7) {
-        this.value7 = value7;
+    public void setStrikeRate(String strikeRate) {
+        this.strikeRate = strikeRate;
     }
 
-    public void setValue8(String value8) {
-        this.value8 = value8;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setValue9(String value9) {
-        this.value9 = value9;
+    public void setWideBalls(String wideBalls) {
+        this.wideBalls = wideBalls;
     }
 }

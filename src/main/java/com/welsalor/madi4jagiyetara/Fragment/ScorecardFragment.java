@@ -122,8 +122,7 @@ public class ScorecardFragment extends Fragment {
     public List<Inning3Bowler> inning3Bowlers = new ArrayList<>();
     public List<Inning4Batsman> inning4Batsmen = new ArrayList<>();
     /**
-     * Innings 4 bowlers use the generic TextFields type rather than a bowler class; see the field
-     * mapping in onResponse.
+     * Innings 4 bowlers use TextFields, the bowler fields that Inning1Bowler extends.
      */
     public List<TextFields> inning4Bowlers = new ArrayList<>();
     public List<Inning1Batsman> inning1Batsmen = new ArrayList<>();
@@ -583,29 +582,24 @@ public class ScorecardFragment extends Fragment {
                                             JSONArray bowlers = inning4.getJSONArray("bowlers");
                                             for (int i = 0; i < bowlers.length(); i++) {
 
-                                                // TextFields slots: value1 name, value2 overs,
-                                                // value3 maidens, value4 runs, value5 no balls,
-                                                // value6 wickets, value7 sr, value8 bowler id,
-                                                // value9 wide balls. The innings 4 bowler adapter is
-                                                // expected to read them in this layout.
                                                 TextFields player = new TextFields();
                                                 JSONObject inning1_2 = bowlers.getJSONObject(i);
 
                                                 for (int j = 0; j < players.length(); j++) {
                                                     JSONObject player1 = players.getJSONObject(j);
                                                     if (player1.getString("id").equals(inning1_2.getString("bowlerId"))) {
-                                                        player.setValue1(player1.getString("fName"));
+                                                        player.setName(player1.getString("fName"));
 
                                                     }
                                                 }
-                                                player.setValue8((inning1_2.getString("bowlerId")));
-                                                player.setValue2((inning1_2.getString("over")));
-                                                player.setValue3((inning1_2.getString("maiden")));
-                                                player.setValue4((inning1_2.getString("run")));
-                                                player.setValue6((inning1_2.getString("wicket")));
-                                                player.setValue5((inning1_2.getString("noball")));
-                                                player.setValue9((inning1_2.getString("wideball")));
-                                                player.setValue7((inning1_2.getString("sr")));
+                                                player.setId(inning1_2.getString("bowlerId"));
+                                                player.setOvers(inning1_2.getString("over"));
+                                                player.setMaidens(inning1_2.getString("maiden"));
+                                                player.setRuns(inning1_2.getString("run"));
+                                                player.setWickets(inning1_2.getString("wicket"));
+                                                player.setNoBalls(inning1_2.getString("noball"));
+                                                player.setWideBalls(inning1_2.getString("wideball"));
+                                                player.setStrikeRate(inning1_2.getString("sr"));
 
                                                 inning4Bowlers.add(player);
                                             }
