@@ -87,8 +87,8 @@ public class LiveActivity extends AppCompatActivity {
         dataPath = getIntent().getStringExtra("datapath");
         seriesId = getIntent().getStringExtra("seriesid");
 
-        TextView m = findViewById(R.id.mchDesc);
-        m.setText(matchDescription);
+        TextView descriptionView = findViewById(R.id.mchDesc);
+        descriptionView.setText(matchDescription);
 
         tabLayout = findViewById(R.id.live_tablyout);
         viewPager = findViewById(R.id.live_viewpager);

@@ -60,20 +60,20 @@ public class TeamActivity extends AppCompatActivity {
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabUnselected(TabLayout.Tab h) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab h) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabSelected(TabLayout.Tab h) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab listener and the pager listener below keep the tab and the page in step
                 // in both directions.
-                viewPager.setCurrentItem(h.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

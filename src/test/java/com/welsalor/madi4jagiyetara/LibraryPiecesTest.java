@@ -156,7 +156,7 @@ public class LibraryPiecesTest extends AppTest {
         assertNull(NonEmptyListMapper.INSTANCE.a(new ArrayList<>()));
         ArrayList<String> list = new ArrayList<>(List.of("a"));
         assertSame(list, ((z42) NonEmptyListMapper.INSTANCE.a(list)).a);
-        assertEquals(1, SignalSourceSwitchMap.$SwitchMap$unnamed$k91[k91.ENUM_SIGNAL_SOURCE_CALLER_PROVIDED.ordinal()]);
-        assertEquals(2, SignalSourceSwitchMap.$SwitchMap$unnamed$k91[k91.ENUM_SIGNAL_SOURCE_GASS.ordinal()]);
+        assertEquals(1, SignalSourceSwitchMap.CASE_BY_ORDINAL[k91.ENUM_SIGNAL_SOURCE_CALLER_PROVIDED.ordinal()]);
+        assertEquals(2, SignalSourceSwitchMap.CASE_BY_ORDINAL[k91.ENUM_SIGNAL_SOURCE_GASS.ordinal()]);
     }
 }

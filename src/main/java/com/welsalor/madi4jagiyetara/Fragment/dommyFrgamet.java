@@ -139,7 +139,7 @@ public class dommyFrgamet extends Fragment {
         }
         // A null body sends a plain GET to baseUrl. The response holds every format,
         // and only the one named by formatType is parsed.
-        JsonObjectRequest stringRequest= new JsonObjectRequest(Request.Method.GET,baseUrl, null,
+        JsonObjectRequest jsonRequest= new JsonObjectRequest(Request.Method.GET,baseUrl, null,
                 new RankResponseListener(), new Response.ErrorListener() {
 
             @Override
@@ -150,7 +150,7 @@ public class dommyFrgamet extends Fragment {
                 notFoundView.setVisibility(View.VISIBLE);
             }
         });
-        if(requestQueue!=null) requestQueue.add(stringRequest);
+        if(requestQueue!=null) requestQueue.add(jsonRequest);
     }
     
     // Fills the list with the rankings of the selected format

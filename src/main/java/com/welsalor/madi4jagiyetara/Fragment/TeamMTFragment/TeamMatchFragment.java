@@ -159,7 +159,7 @@ public class TeamMatchFragment extends Fragment {
                 // first fetch. Later fetches reuse the same queue.
                 requestQueue=Volley.newRequestQueue(context);
             }
-            JsonObjectRequest stringRequest= new JsonObjectRequest(Request.Method.GET,url, null,
+            JsonObjectRequest jsonRequest= new JsonObjectRequest(Request.Method.GET,url, null,
                     new MatchResponseListener(), new Response.ErrorListener() {
 
                 @Override
@@ -169,7 +169,7 @@ public class TeamMatchFragment extends Fragment {
                     notFoundView.setVisibility(View.VISIBLE);
                 }
             });
-            requestQueue.add(stringRequest);
+            requestQueue.add(jsonRequest);
         }
     }
     
